@@ -1,0 +1,5 @@
+package com.ixralin.hisenseAC;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

@@ -1,0 +1,92 @@
+package com.js.data;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * XML协议返回doc解析-查询运行功耗
+ */
+public class QueryRunPowerRespDB extends DefaultHandler {
+    /**
+     * Created fresh in startDocument; null before any parse.
+     */
+    private QueryRunPowerResp obj = null;
+    private String tagName;
+
+    public QueryRunPowerRespDB() {
+    }
+
+    @Override
+    public void startDocument() throws SAXException {
+        obj = new QueryRunPowerResp();
+        System.out.println("======begin=========");
+    }
+
+    @Override
+    public void startElement(String uri, String localName, String qName,
+                             Attributes attributes) throws SAXException {
+        // Only message and body carry attributes here. Power values arrive as element text in
+        // characters.
+        tagName = localName;
+        if (tagName.equalsIgnoreCase("message")) {
+            String ver = attributes.getValue("ver");
+            String type = attributes.getValue("type");
+            String sub_type = attributes.getValue("sub_type");
+            String dev = attributes.getValue("dev");
+            String sub_dev = attributes.getValue("sub_dev");
+            obj.setVer(ver);
+            obj.set_message_type(type);
+            obj.set_message_sub_type(sub_type);
+            obj.setDev(dev);
+            obj.set_sub_dev(sub_dev);
+        } else if (tagName.equalsIgnoreCase("body")) {
+            String cmd = attributes.getValue("cmd");
+            String type = attributes.getValue("type");
+            String action = attributes.getValue("action");
+            obj.setCmd(cmd);
+            obj.set_body_type(type);
+            obj.setAction(action);
+        }
+        super.startElement(uri, localName, qName, attributes);
+    }
+
+    @Override
+    public void characters(char[] ch, int start, int length)
+            throws SAXException {
+        // Names must match case exactly, unlike the attribute tags above. Text is stored as
+        // delivered.
+        if (tagName.equals("totalPowerConsume")) {
+            String totalPowerConsume = new String(ch, start, length);
+            obj.setTotalPowerConsume(totalPowerConsume);
+        } else if (tagName.equals("totalRunPower")) {
+            String totalRunPower = new String(ch, start, length);
+            obj.setTotalRunPower(totalRunPower);
+        } else if (tagName.equals("curRunPower")) {
+            String curRunPower = new String(ch, start, length);
+            obj.setCurRunPower(curRunPower);
+        } else if (tagName.equals("curRealTimePower")) {
+            String curRealTimePower = new String(ch, start, length);
+            obj.setCurRealTimePower(curRealTimePower);
+        }
+    }
+
+    @Override
+    public void endElement(String uri, String localName, String name)
+            throws SAXException {
+        // Cleared so that whitespace after a closing tag does not overwrite the last stored value.
+        tagName = "";
+    }
+
+    @Override
+    public void endDocument() throws SAXException {
+        System.out.println("======end=========");
+    }
+
+    /**
+     * Returns the object of the latest parse.
+     */
+    public QueryRunPowerResp getQueryRunPowerRespList() {
+        return this.obj;
+    }
+}

@@ -1,0 +1,126 @@
+package com.js.data;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * SAX handler that fills one WifiScanResp per parse. startDocument replaces it, so
+ * getWifiScanRespList returns only the latest document's result.
+ */
+public class WifiScanRespDB extends DefaultHandler
+{
+	 private WifiScanResp obj= null;
+	private String tagName="";
+	private String name = "";
+	private String quality="";
+	private String security="";
+	private String mode="";
+	private String addr="";
+	private String channel="";
+	private String isconnected="";
+	private String cell_num="";
+	@Override
+	public void startDocument() throws SAXException {
+		obj = new WifiScanResp();
+		System.out.println("======begin=========");
+	}
+
+	@Override
+	public void startElement(String uri, String localName, String qName,
+			Attributes attributes) throws SAXException {
+		
+		// The current element name is kept so characters() knows which field its text belongs to.
+		tagName=localName;
+		if (tagName.equalsIgnoreCase("message"))
+		{	
+			String ver=attributes.getValue("ver"); 
+			String type=attributes.getValue("type");
+			String sub_type=attributes.getValue("sub_type");
+			String dev=attributes.getValue("dev");
+			String sub_dev=attributes.getValue("sub_dev");
+			obj.setVer(ver);
+			obj.set_message_type(type);
+			obj.set_message_sub_type(sub_type);
+			obj.setDev(dev);
+			obj.set_sub_dev(sub_dev);
+		}
+		else if(tagName.equalsIgnoreCase("body"))
+		{
+			String cmd=attributes.getValue("cmd");
+			String type=attributes.getValue("type");
+			String action=attributes.getValue("action");
+			obj.setCmd(cmd);
+			obj.setType(type);
+			obj.setAction(action);
+		}
+		else if(tagName.equalsIgnoreCase("wifi_param"))
+		{
+			try{
+				// wifi_param attributes are held in fields until the element's text arrives in
+				// characters(). Missing attributes are stored as null.
+				name=attributes.getValue("name") ;
+				quality=attributes.getValue("quality");
+				security=	attributes.getValue("security");
+				mode=	attributes.getValue("mode");
+				addr=	attributes.getValue("addr");
+				channel=	attributes.getValue("channel") ;
+				isconnected=	attributes.getValue("isconnected") ;
+				cell_num=	attributes.getValue("cell_num");
+			}
+			catch(Exception e)
+			{
+				throw new RuntimeException(e);
+			}
+		}		
+		super.startElement(uri, localName, qName, attributes);
+	}
+
+	@Override
+	public void characters(char[] ch, int start, int length)
+			throws SAXException {
+		
+		if (tagName.equalsIgnoreCase("wifi_param"))
+		{
+			try{			
+				String strTemp=new String(ch, start, length);
+				String wifi_param=strTemp;			
+				// Every characters() call inside wifi_param adds one item with the attributes held
+				// above. If the text comes in several chunks, it produces several items.
+				this.obj.addWifiParamItem(wifi_param, name, quality, security, mode, addr, channel, isconnected, cell_num);		
+			}
+			catch(Exception e)
+			{
+				throw new RuntimeException(e);
+			}
+			
+		
+		}
+		else if(tagName.equals("code"))
+		{
+			obj.setCode(new String(ch, start, length));
+		}
+		else if(tagName.equals("code_info"))
+		{
+			obj.set_code_info(new String(ch, start, length));
+		}
+		
+	}
+
+	@Override
+	public void endElement(String uri, String localName, String name)
+			throws SAXException {
+		// Clearing the name makes text between or after elements, such as whitespace, go to no
+		// field.
+		tagName="";
+	}
+
+	@Override
+	public void endDocument() throws SAXException {
+	System.out.println("======end=========");
+	}
+	public WifiScanResp getWifiScanRespList(){
+		return obj;
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.js.textviewwheelview;
+
+/**
+ * Wheel adapter interface. Wheel adapter class serves for
+ * providing strings to be shown in wheel view.
+ * Wheel adapter is also used for measuring wheel width and height.
+ */
+public interface WheelAdapter {
+
+    /**
+     * Gets items count
+     * @return the count of wheel items
+     */
+    public int getItemsCount();
+
+    /**
+     * Gets a wheel item by index
+     * @param index the item index
+     * @return the wheel item text or null
+     */
+    public String getItem(int index);
+    
+    /**
+     * Gets maximum item length. It is used to determine the wheel width.
+     * If -1 is returned there will be used the label width. 
+     * @return the maximum item length or -1
+     */
+    public int getMaximumLength();
+    
+    
+}

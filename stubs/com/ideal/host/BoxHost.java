@@ -108,6 +108,28 @@ public class BoxHost {
 		reset();
 	}
 
+	/** A further box (password 12345678, one air conditioner) on the LAN, bound to no account. */
+	public static synchronized void addBox(String serial, String name) {
+		Box b = new Box();
+		b.serial = serial;
+		b.name = name;
+		b.password = "12345678";
+		b.ssid = "HomeWiFi";
+		b.add(null, name + "空调");
+		boxes.put(serial, b);
+	}
+
+	/** The password the box keeps for one of its users; null when it has none. */
+	public static synchronized String userPassword(String serial, String user) {
+		return boxes.get(serial).users.get(user);
+	}
+
+	/** The home network the box was given: SSID, security, password. */
+	public static synchronized String[] wifi(String serial) {
+		Box b = boxes.get(serial);
+		return new String[] { b.ssid, b.security, b.wifiPass };
+	}
+
 	/** The box JSON of the cloud contract; null when unknown. */
 	public static synchronized JSONObject describe(String serial) {
 		Box b = boxes.get(serial);

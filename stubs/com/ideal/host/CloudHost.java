@@ -89,7 +89,7 @@ public class CloudHost {
 	static Map<String, Account> accounts = new HashMap<String, Account>();
 	static Map<String, Session> sessions = new HashMap<String, Session>();
 	static Map<String, String> sms = new HashMap<String, String>();
-	static int nextId, versionCode;
+	static int nextId, versionCode, daysAhead;
 	static String versionName;
 	static Random random = new Random();
 
@@ -124,6 +124,7 @@ public class CloudHost {
 		nextId = 1;
 		versionCode = 1;
 		versionName = "1.0";
+		daysAhead = 0;
 		Account a = account("demo", "123456", "13800000000");
 		a.serials.add(BoxHost.DEMO_SERIAL);
 	}
@@ -131,6 +132,20 @@ public class CloudHost {
 	/** The last SMS code "sent" to mobile, or null. */
 	public static synchronized String smsCode(String mobile) {
 		return sms.get(mobile);
+	}
+
+	/** Moves the calendar of the service orders on by days (orders progress with it). */
+	public static synchronized void passDays(int days) {
+		daysAhead += days;
+	}
+
+	/** A copy of the stored service order with this number, or null. */
+	public static synchronized JSONObject findOrder(String orderNo) throws Exception {
+		for (Account a : accounts.values())
+			for (JSONObject o : a.orders)
+				if (o.optString("orderNo").equals(orderNo))
+					return new JSONObject(o.toString());
+		return null;
 	}
 
 	public static synchronized void setAppVersion(int code, String name) {
@@ -254,6 +269,7 @@ public class CloudHost {
 				rows.put(new JSONObject().put("funId", FUNS[i]));
 			return rows;
 		} else if (is(u, EnumBaseService.QueryWeather)) {
+			check(CloudWeather.CITIES.indexOf("," + need(p, "city") + ",") >= 0, 3010);
 			a.city = need(p, "city");
 			a.county = p.get("county") == null || p.get("county").length() == 0 ? a.city : p.get("county");
 			return CloudWeather.weather(a.city, a.county);
@@ -506,7 +522,11 @@ public class CloudHost {
 	static String now() {
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		f.setTimeZone(TimeZone.getTimeZone("UTC"));
-		return f.format(new java.util.Date());
+		return f.format(date());
+	}
+
+	static java.util.Date date() {
+		return new java.util.Date(System.currentTimeMillis() + daysAhead * 86400000L);
 	}
 
 	/** Free service slots of the county on day (yyyy-MM-dd): 3 on weekdays, 2 on Saturday, none on Sunday. */
@@ -534,7 +554,7 @@ public class CloudHost {
 	}
 
 	static String today() {
-		return new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+		return new SimpleDateFormat("yyyy-MM-dd").format(date());
 	}
 
 	/** Orders move on with the calendar: dispatched on the appointment day, closed after it. */

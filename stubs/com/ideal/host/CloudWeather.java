@@ -15,6 +15,9 @@ class CloudWeather {
 	static final int[] MEAN = { -2, 1, 8, 15, 21, 25, 27, 26, 21, 14, 6, 0 };
 	static final String[] SKY = { "晴", "多云", "阴", "小雨", "中雨", "雷阵雨" };
 	static final String[] WIND = { "北风", "东北风", "东风", "东南风", "南风", "西南风", "西风", "西北风" };
+	/** The cities the weather service knows. */
+	static final String CITIES = ",北京,上海,天津,重庆,广州,深圳,珠海,佛山,东莞,南京,苏州,无锡,常州,杭州,宁波,温州,"
+			+ "济南,青岛,烟台,武汉,宜昌,成都,绵阳,西安,";
 
 	static int month() {
 		return Calendar.getInstance().get(Calendar.MONTH);
@@ -40,7 +43,7 @@ class CloudWeather {
 		w.put("weather_n", skyN);
 		w.put("d_t", "" + (t + 2 + r.nextInt(4)));
 		w.put("n_t", "" + (t - 3 - r.nextInt(5)));
-		w.put("w_p", force + "级");
+		w.put("w_p", "" + force);
 		w.put("w_d", WIND[r.nextInt(WIND.length)]);
 		w.put("warn_type", force >= 5 ? "大风" : "");
 		w.put("warn_level", force >= 5 ? "蓝色" : "");

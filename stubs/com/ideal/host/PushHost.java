@@ -1,7 +1,7 @@
 // Stand-in for the push server, on 127.0.0.1, speaking what ServerPushServiceBase speaks: the stream header
 // is answered with one, <auth token><app id stamp corpId sign/></auth> registers the token (result="0" when
 // the sign matches the app secret, else "1"), <iq> heartbeats are answered, <res>ids</res> receipts are kept.
-// queue() sends a <message> to a token at once or when it registers.
+// queue() sends a <message> to a token at once or when it registers; queueXml() sends any stanzas so.
 package com.ideal.host;
 
 import com.ideal.utility.MD5Util;
@@ -79,16 +79,25 @@ public class PushHost {
 	/** Pushes a message (report="1") to token; returns its msgId. */
 	public static synchronized String queue(String token, String title, String abstractText, String content) {
 		String id = String.valueOf(++lastId);
-		String xml = "<message from=\"amessage.de\" id=\"" + id + "\"><info corpId=\"4096\" appId=\"ac\" msgId=\"" + id
+		queueXml(token, "<message from=\"amessage.de\" id=\"" + id + "\"><info corpId=\"4096\" appId=\"ac\" msgId=\"" + id
 				+ "\" report=\"1\"/><title><![CDATA[" + title + "]]></title><abstract><![CDATA[" + abstractText
-				+ "]]></abstract><content><![CDATA[" + content + "]]></content></message>";
+				+ "]]></abstract><content><![CDATA[" + content + "]]></content></message>");
+		return id;
+	}
+
+	/** Sends the stanzas in xml to token as they are (at once, or when it registers). */
+	public static synchronized void queueXml(String token, String xml) {
 		List<String> list = pending.get(token);
 		if (list == null) {
 			pending.put(token, list = new ArrayList<String>());
 		}
 		list.add(xml);
 		flush(token);
-		return id;
+	}
+
+	/** Whether a client registered with token is connected. */
+	public static synchronized boolean online(String token) {
+		return clients.containsKey(token);
 	}
 
 	/** msgIds the clients have confirmed with <res>. */

@@ -26,9 +26,13 @@ import java.net.Socket;
 import java.net.SocketAddress;
 import java.net.SocketTimeoutException;
 import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
 import java.nio.channels.SelectionKey;
 import java.nio.channels.Selector;
 import java.nio.channels.SocketChannel;
+import java.nio.charset.Charset;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CodingErrorAction;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -433,6 +437,10 @@ public class ServerPushServiceBase extends Service {
 		private Date mRecvDate = null;
 		private Date mSendDate = null;
 		private String m_sBuffer = "";
+		// the bytes of a character that a read split, decoded with the next read
+		private ByteBuffer m_bytes = ByteBuffer.allocate(8 * 1024);
+		private CharsetDecoder m_decoder = Charset.forName("UTF-8").newDecoder()
+				.onMalformedInput(CodingErrorAction.REPLACE);
 		// 0:未注册 1:已发送注册 2:注册成功 3：注册失败
 		private int m_nPhyStatus = 0;
 		private Date mLiginDate = null;
@@ -497,6 +505,7 @@ public class ServerPushServiceBase extends Service {
 			}
 
 			m_sBuffer = "";
+			m_bytes.clear();
 		}
 
 		private String getIPByHost(String host) {
@@ -1164,7 +1173,13 @@ public class ServerPushServiceBase extends Service {
 		}
 		private boolean onRecvicePackage(byte[] buffer, int offset, int length) {
 			try {
-				String data = new String(buffer, 0, length, "UTF-8");
+				m_bytes.put(buffer, offset, length);
+				m_bytes.flip();
+				CharBuffer chars = CharBuffer.allocate(m_bytes.remaining());
+				m_decoder.decode(m_bytes, chars, false);
+				m_bytes.compact();
+				chars.flip();
+				String data = chars.toString();
 				Log.d("test","recvice xml="+data);
 				int nBegin = 0, nDataLen;
 
@@ -1259,7 +1274,7 @@ public class ServerPushServiceBase extends Service {
 							}
 						}
 
-						endPos += sItem.length();
+						endPos += endItem.length();
 					}
 
 					if (endPos < 0)
@@ -1276,10 +1291,6 @@ public class ServerPushServiceBase extends Service {
 						m_sBuffer = data.substring(nBegin);
 					}
 				}
-			} catch (IOException e) {
-				System.out.println(e.getMessage());
-				m_sBuffer = "";
-				return false;
 			} catch (Exception e) {
 				e.printStackTrace();
 				m_sBuffer = "";

@@ -121,6 +121,7 @@ public class LoginActivity extends LibNewActivity implements View.OnClickListene
         tvTerminalSet.setOnClickListener(this);
         tvUserManagement.setOnClickListener(this);
         tvcomputer_security.setOnClickListener(this);
+        txt_ForgetPassword.setOnClickListener(this);
         etUserName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {

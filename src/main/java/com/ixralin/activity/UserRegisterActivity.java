@@ -152,6 +152,7 @@ public class UserRegisterActivity extends LibNewActivity
 	public void addEvent()
 	{
 		btn_reg.setOnClickListener(this);
+		btn_regCode.setOnClickListener(this);
 		image_xieyi.setOnClickListener(this);
 		tv_xieyi.setOnClickListener(this);
 	}

@@ -56,7 +56,7 @@ public class WeatherForecastChageCityActivity extends BaseHWActivity implements
             finish();
             return;
         }
-        setContentView(R.layout.weatherforecastchagecity_main);
+        setContentView(R.layout.city_list);
         getWindow().setLayout(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
         Intent itent = getIntent();

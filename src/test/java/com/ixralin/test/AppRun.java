@@ -1,20 +1,28 @@
 package com.ixralin.test;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ideal.host.Hosts;
 import com.ixralin.hisenseAC.R;
+import com.js.databaseoperate.DatabaseOperate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Runs the app as its users do: the stand-in hosts, the launcher from the manifest, taps and typing. */
 public class AppRun {
@@ -46,16 +54,59 @@ public class AppRun {
 
 	/** Logs in from the launcher as the user does and returns the screen it opens (the box list). */
 	public static Activity login(String user, String pass) throws Exception {
-		final Activity login = launch();
+		return loginFrom(launch(), user, pass);
+	}
+
+	/** Logs in from the given login screen (hosts keep their state) and returns the screen it opens. */
+	public static Activity loginFrom(final Activity login, String user, String pass) throws Exception {
 		type(login, R.id.etUserName, user);
 		type(login, R.id.etPassword, pass);
 		click(login, R.id.btnRemoteLogin);
-		waitFor(new Cond() {
+		return after(login);
+	}
+
+	/** Logs demo in with "remember" ticked; returns the box list once the app has stored the password. */
+	public static Activity loginRemembered() throws Exception {
+		final Activity login = launch();
+		type(login, R.id.etUserName, "demo");
+		type(login, R.id.etPassword, "123456");
+		((CheckBox) login.findViewById(R.id.cbRememberPassword)).setChecked(true);
+		click(login, R.id.btnRemoteLogin);
+		Activity list = after(login);
+		assertTrue(waitFor(new Cond() {
 			public boolean ok() {
-				return shadowOf(login).peekNextStartedActivity() != null;
+				return "123456".equals(DatabaseOperate.getUserMapItems(login).get("demo"));
 			}
-		});
-		return next(login);
+		}));
+		return list;
+	}
+
+	/** Opens the family (LAN) box list from the login screen and waits for the demo box's row. */
+	public static Activity familyList(Activity login) throws Exception {
+		click(login, R.id.btnFamilyPattern);
+		Activity family = next(login);
+		waitForRows(family, 2);
+		return family;
+	}
+
+	/** Waits until a has started the next screen (its async job ended) and returns its intent. */
+	public static Intent started(final Activity a) throws Exception {
+		assertTrue(waitFor(new Cond() {
+			public boolean ok() {
+				return shadowOf(a).peekNextStartedActivity() != null;
+			}
+		}));
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	/** Waits until a has started the next screen and starts it. */
+	public static Activity after(Activity a) throws Exception {
+		return start(started(a));
+	}
+
+	/** Hands the result of screen (started with intent) back to caller. */
+	public static void result(Activity caller, Intent intent, Activity screen) {
+		shadowOf(caller).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 	}
 
 	public static void idle() {
@@ -72,6 +123,46 @@ public class AppRun {
 			Thread.sleep(25);
 		}
 		return false;
+	}
+
+	/** Waits until the latest toast shows text. */
+	public static void waitForToast(final String text) throws Exception {
+		assertTrue(text, waitFor(new Cond() {
+			public boolean ok() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		}));
+	}
+
+	/** Clicks button which of the latest alert dialog. */
+	public static void clickDialog(int which) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+		idle();
+	}
+
+	/** A finger's touch event at x, y on v; whether v took it. */
+	public static boolean touch(View v, int action, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		return v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+	}
+
+	/** The box list (listquery) of a screen. */
+	public static ListView rows(Activity a) {
+		return (ListView) a.findViewById(R.id.listquery);
+	}
+
+	/** Waits until the box list of a shows n rows (the header row counts). */
+	public static void waitForRows(final Activity a, final int n) throws Exception {
+		assertTrue(waitFor(new Cond() {
+			public boolean ok() {
+				return rows(a).getAdapter().getCount() == n;
+			}
+		}));
+	}
+
+	/** The text of TextView id. */
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** The texts of the visible TextViews in v, joined by "|". */

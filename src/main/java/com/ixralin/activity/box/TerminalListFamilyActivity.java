@@ -220,11 +220,12 @@ public class TerminalListFamilyActivity extends TerminalListRemoteActivity {
 				}
 
 			} else {
-				// Error 11 clears the value stored under this box's device id before the message
-				// is shown.
+				// Error 11 (wrong password) clears the value stored under this box's device id and
+				// asks for the box password.
 				if (errCode == 11) {
 					PersistUtil.saveDataToShare(TerminalListFamilyActivity.this,
 							getPackageName(), selectBox.getDevId(), "");
+					showInputPasswordDialog();
 				}
 				showMsgByErrCode(errCode);
 			}

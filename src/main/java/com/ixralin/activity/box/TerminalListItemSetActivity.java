@@ -11,6 +11,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.ideal.protocol.Response;
+import com.ideal.think.DeviceInfo;
 import com.ixralin.activity.BaseMainActivity;
 import com.ixralin.api.APIManagerNullException;
 import com.ixralin.api.command.CmdService;
@@ -215,8 +216,9 @@ public class TerminalListItemSetActivity extends BaseMainActivity {
 		} else if (funId == functionFun) {
 			//获取功能列表
 			CmdService cmdService = new CmdService(context, getAPIManager());
-			Log.d("", "gmliu:"+getDeviceInfo().getSubSN());
-			 Response<List<Map<String,String>>> response= cmdService.getSubFunList(getDeviceInfo().getSubSN());
+			DeviceInfo info = getAPIManager().getSelectSmartBox().getApplianceList().get(0);
+			Log.d("", "gmliu:"+info.getSubSN());
+			 Response<List<Map<String,String>>> response= cmdService.getSubFunList(info.getSubSN());
 				 // Only a successful, non-empty list is filtered and cached in shared preferences
 				 // under the sub-device serial. The error code is returned either way.
 				 if(response.getErrCode() ==0 &&response.getT().size() !=0)
@@ -224,7 +226,7 @@ public class TerminalListItemSetActivity extends BaseMainActivity {
 					 funList = response.getT();
 					 saixuanList();
 					 this.getSharedPreferences(this.getPackageName(), Context.MODE_PRIVATE).edit()
-					  .putString(getDeviceInfo().getSubSN(), MySharedPreferencesUtils.Modle2String(funList))
+					  .putString(info.getSubSN(), MySharedPreferencesUtils.Modle2String(funList))
 					  .commit();
 				 }
 			 ret = response.getErrCode();

@@ -577,11 +577,6 @@ public class TerminalListRemoteActivity extends LibScopeActivity implements
 			if (isRemote()) {
 				Intent intent = new Intent();
 				intent.setClass(context, AboutOpinionActivity.class);
-				Bundle bundle = new Bundle();
-				// Passes the first bound box to the feedback screen, so this needs at least one
-				// box in list.
-				bundle.putSerializable("data", list.get(0));
-				intent.putExtras(bundle);
 				startActivity(intent);
 			} else {
 				showMsg("请远程登录");

@@ -1025,6 +1025,8 @@ public class HaixinActivity extends BaseMainActivity implements View.OnClickList
             query();
             initshowurban();
         }
+        // onPause stops the home/away polling; it restarts here from the saved flags.
+        inithuijiaOrlijia();
     }
 
     @Override

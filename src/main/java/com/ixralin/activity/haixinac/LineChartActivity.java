@@ -233,19 +233,18 @@ public class LineChartActivity extends DemoBase implements
 		// An add sends an empty sid and status 1. An update sends the incoming sid and status, so
 		// phyStatusStr must parse as an int.
 		if (funId == addOrder) {
-			cmdService.getStartSleepCurve(getDeviceInfo().getBrand(), "172",
+			return cmdService.getStartSleepCurve(getDeviceInfo().getBrand(), "172",
 					"", getSmartBox().getSerial(), getDeviceInfo().getSubSN(),
 					nameStr, startTimeStr, endTimeStr, 1, "8", 60, "1", "1", 1,
 					wenduStr, "2");
 		} else if (funId == updateOrder) {
-			cmdService.getStartSleepCurve(getDeviceInfo().getBrand(), "172",
+			return cmdService.getStartSleepCurve(getDeviceInfo().getBrand(), "172",
 					sidStr, getSmartBox().getSerial(), getDeviceInfo()
 							.getSubSN(), nameStr, startTimeStr, endTimeStr, 1,
 					"8", 60, "1", "1", Integer.parseInt(phyStatusStr),
 					wenduStr, "2");
 		}
-		// Always returns 0. The success or failure of the request reaches callBack through
-		// errCode.
+		// Any other funId sends nothing.
 		return 0;
 	}
 

@@ -122,6 +122,7 @@ public class OrderControlAdapter extends BaseAdapter {
 				String param = data.get(position).get("param").toString();
 
 				if (param.indexOf("tempSet") >= 0) {
+					holder.txt_temperature.setVisibility(View.VISIBLE);
 					holder.txt_temperature.setText("温度:"
 							+ Utils.getValueBykey(param, "tempSet") + "℃");
 				} else {
@@ -129,6 +130,7 @@ public class OrderControlAdapter extends BaseAdapter {
 				}
 
 				if (param.indexOf("mode") >= 0) {
+					holder.txt_model.setVisibility(View.VISIBLE);
 					holder.txt_model.setText("模式:"
 							+ GetModel(Utils.getValueBykey(param, "mode") + ""));
 				} else {
@@ -136,6 +138,7 @@ public class OrderControlAdapter extends BaseAdapter {
 				}
 
 				if (param.indexOf("windSpeed") >= 0) {
+					holder.txt_windspeed.setVisibility(View.VISIBLE);
 					holder.txt_windspeed
 							.setText("风速:"
 									+ GetWind(Utils

@@ -141,9 +141,9 @@ public class WeatherForecastActivity extends LibNewActivity {
 				resNet = cmdService.queryWeatherToMap("", electcity.getCity(),
 						electcity.getCouty());
 				errCode = resNet.getErrCode();
-				// The comfort-parameter request "172" is only sent after the weather query, and
-				// its outcome decides the return value and whether callBack shows it.
-				if (!String.valueOf(errCode).equals("") || errCode == 0) {
+				// The comfort-parameter request "172" is only sent after a successful weather
+				// query; its outcome decides whether callBack shows it.
+				if (errCode == 0) {
 					//执行异步请求
 					responseNet = cmdService.getAPCComfortParam("172");
 					Log.d("", "wxdebug" + responseNet.getErrCode());
@@ -154,7 +154,7 @@ public class WeatherForecastActivity extends LibNewActivity {
 						return 0;
 					} else {
 						// The air-conditioner parameters are then skipped in callBack; the method
-						// falls through and returns the weather query's code.
+						// falls through and returns the weather query's code (0).
 						hasZuijia = false;
 					}
 				}
@@ -481,8 +481,8 @@ public class WeatherForecastActivity extends LibNewActivity {
 	}
 
 	/**
-	 * Bands: 0–50 优, 51–100 良, 101–150 轻度污染, 151–200 中度污染. Anything else, including negatives,
-	 * gives 严重污染. For example, 75 gives 良.
+	 * Bands: 0–50 优, 51–100 良, 101–150 轻度污染, 151–200 中度污染, 201–300 重度污染. Anything else,
+	 * including negatives, gives 严重污染. For example, 75 gives 良.
 	 */
 	public String showdesc(int num) {
 		String result;
@@ -494,7 +494,7 @@ public class WeatherForecastActivity extends LibNewActivity {
 			result = "轻度污染";
 		} else if (num >= 151 && num <= 200) {
 			result = "中度污染";
-		} else if (num >= 151 && num <= 200) {
+		} else if (num >= 201 && num <= 300) {
 			result = "重度污染";
 		} else {
 			result = "严重污染";

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.text.InputType;
 import android.util.Log;
@@ -193,6 +194,7 @@ public class TerminalNetworkListActivity extends LibNewActivity {
 			if (boxWifi.isOrther) {
 				goOrtherActicity(boxWifi);
 			} else if ("NONE".equals(boxWifi.mSecurity)) {
+				passwd = "";
 				execAsyn(4,
 				getString(R.string.execution_instruction), asyn);
 			} else {
@@ -377,8 +379,10 @@ public class TerminalNetworkListActivity extends LibNewActivity {
 		}
 	};
 	void goOrtherActicity(BoxWireless wifi) {
-		goActicity(OrtherAddSSID.class, getString(R.string.logins),
-		m_strSerialNumber);
+		// The appliance barcode, when one was set, goes along under "sn".
+		Intent intent = new Intent(this, OrtherAddSSID.class);
+		intent.putExtra("sn", serialNo);
+		goActicity(intent, m_strSerialNumber, 0);
 	}
 	/**
 	 * 显示输入wifi密码的对话框
@@ -532,6 +536,8 @@ public class TerminalNetworkListActivity extends LibNewActivity {
 	public void setList(List<BoxWireless> listWifi) {
 	
 		list.clear();
+		if (this.listWifi != null)
+			this.listWifi.clear();
 		if (listWifi != null) {
 			for (BoxWireless wifi : listWifi) {
 				HashMap<String, String> object = new HashMap<String, String>();
@@ -618,9 +624,9 @@ public class TerminalNetworkListActivity extends LibNewActivity {
 					}
 					Log.d("", "net ssid:ssid=" + ssid + ",security="
 					+ object.get("security"));
-					// The quality value holds the channel frequency in MHz, e.g. 2437.
-					boxWifi.mQuality = wifi.frequency;
-					object.put("quality", String.valueOf(wifi.frequency));
+					// Signal quality 0-99 from the signal strength.
+					boxWifi.mQuality = WifiManager.calculateSignalLevel(wifi.level, 100);
+					object.put("quality", String.valueOf(boxWifi.mQuality));
 					listWifi.add(boxWifi);
 					list.add(object);
 				}

@@ -213,8 +213,9 @@ public class DecorateActivity extends LibNewActivity {
 		mobile = et_phone.getText().toString();
 		String phones=et_telephone.getText().toString();
 		String areacodes=et_areacode.getText().toString();
-		// phone is assigned only when both area code and number are given, e.g. "0532" and
-		// "1234567" give "0532-1234567"; otherwise it is not set here.
+		// phone is set only when both area code and number are given, e.g. "0532" and
+		// "1234567" give "0532-1234567"; otherwise it is empty.
+		phone = "";
 		if (areacodes!=null&&!areacodes.equals("")&&phones!=null&&!phones.equals("")) {
 			phone = areacodes+"-"+phones;
 		}

@@ -104,9 +104,8 @@ public class ServiceQueryListActivity extends BaseMainActivity {
 		// 如果评价过的直接进行查询,如果没有评价过不进行查询
 
 		if (getLibApplication().passonMap.get("isseach") != null) {
-			execQueryAsyn("正在更新工单信息");
-		} else {
 			getLibApplication().passonMap.remove("isseach");
+			execQueryAsyn("正在更新工单信息");
 		}
 	}
 
@@ -220,9 +219,9 @@ public class ServiceQueryListActivity extends BaseMainActivity {
 										intent.putExtra("status", list.get(position-1).get("status"));
 										startActivity(intent);
 									}else{
-										execControlAsyn("正在查询工单过程状态");
-										// 请求接口取得一个集合
 										mPosition = position - 1;
+										// 请求接口取得一个集合
+										execControlAsyn("正在查询工单过程状态");
 									}
 								}
 							});

@@ -130,15 +130,14 @@ public class ServiceQueryPinJiaActivity extends BaseMainActivity {
 			sale="";//销售服务评分
 			design="";//研发设计评分
 			if(tv_yanfa.isSelected()==true){
-				// The cast binds before the multiply, so half stars are dropped and the rest
-				// doubled: 3.5 stars gives 3 * 2 = "6".
-				design=(int)ratingBar.getRating()*2+"";
+				// Stars doubled to a 0..10 score: 3.5 stars gives "7".
+				design=(int)(ratingBar.getRating()*2)+"";
 			}else if(tv_zhiliang.isSelected()==true){
-				quality=(int)ratingBar.getRating()*2+"";
+				quality=(int)(ratingBar.getRating()*2)+"";
 			}else if(tv_xiaoshou.isSelected()==true){
-				sale=(int)ratingBar.getRating()*2+"";
+				sale=(int)(ratingBar.getRating()*2)+"";
 			}else if(tv_fuwu.isSelected()==true){
-				service=(int)ratingBar.getRating()*2+"";
+				service=(int)(ratingBar.getRating()*2)+"";
 			}
 			GlobalStatic.showConfirmDialog(context,  
 					context.getString(R.string.confirm),
@@ -165,7 +164,7 @@ public class ServiceQueryPinJiaActivity extends BaseMainActivity {
 
 		// Only funId 2 sends the rating; any other id sends nothing and still returns 0.
 		if(funId == 2){
-			cmdService.ServiceProgNps(
+			return cmdService.ServiceProgNps(
 					orderId, //工单号
 					design, //研发设计评分
 					sale, //销售服务评分

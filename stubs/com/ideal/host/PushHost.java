@@ -9,7 +9,6 @@ import com.ideal.utility.MD5Util;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
@@ -31,42 +30,17 @@ public class PushHost {
 	static int lastId;
 
 	public static synchronized void start(int port) throws IOException {
-		if (server != null) {
-			return;
-		}
-		server = new ServerSocket();
-		server.setReuseAddress(true);
-		server.bind(new InetSocketAddress("127.0.0.1", port));
-		final ServerSocket ss = server;
-		Thread t = new Thread(new Runnable() {
-			public void run() {
-				while (!ss.isClosed()) {
-					try {
-						final Socket s = ss.accept();
-						Thread w = new Thread(new Runnable() {
-							public void run() {
-								serve(s);
-							}
-						});
-						w.setDaemon(true);
-						w.start();
-					} catch (IOException e) {
-						return;
-					}
+		if (server == null) {
+			server = Hosts.listen(port, new Hosts.Conn() {
+				public void serve(Socket s) {
+					PushHost.serve(s);
 				}
-			}
-		});
-		t.setDaemon(true);
-		t.start();
+			});
+		}
 	}
 
 	public static synchronized void stop() {
-		try {
-			if (server != null) {
-				server.close();
-			}
-		} catch (IOException e) {
-		}
+		Hosts.close(server);
 		server = null;
 	}
 

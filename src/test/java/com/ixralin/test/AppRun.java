@@ -146,12 +146,12 @@ public class AppRun {
 		return v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
 	}
 
-	/** The box list (listquery) of a screen. */
+	/** The list listquery of a screen (boxes, networks, schedules, curves). */
 	public static ListView rows(Activity a) {
 		return (ListView) a.findViewById(R.id.listquery);
 	}
 
-	/** Waits until the box list of a shows n rows (the header row counts). */
+	/** Waits until the list listquery of a shows n rows (a header row counts). */
 	public static void waitForRows(final Activity a, final int n) throws Exception {
 		assertTrue(waitFor(new Cond() {
 			public boolean ok() {

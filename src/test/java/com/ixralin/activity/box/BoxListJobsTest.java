@@ -67,6 +67,14 @@ public class BoxListJobsTest {
 		AppRun.idle();
 	}
 
+	/** Fills in the reset of a box user's password and confirms. */
+	static void resetUser(Activity reset, String user, String pw, String confirm) {
+		AppRun.type(reset, R.id.etUserName, user);
+		AppRun.type(reset, R.id.etPassword, pw);
+		AppRun.type(reset, R.id.etConfirmPassword, confirm);
+		AppRun.click(reset, R.id.btnRemoteyAffirm);
+	}
+
 	/** The box settings of row i (the row's edit icon). */
 	static Activity settings(Activity list, int i) throws Exception {
 		ListView rows = AppRun.rows(list);
@@ -204,10 +212,7 @@ public class BoxListJobsTest {
 		Activity set = settings(family, 1);
 		AppRun.click(set, R.id.lin_reset_user_password);
 		Activity reset = AppRun.next(set);
-		AppRun.type(reset, R.id.etUserName, "demo");
-		AppRun.type(reset, R.id.etPassword, "654321");
-		AppRun.type(reset, R.id.etConfirmPassword, "654320");
-		AppRun.click(reset, R.id.btnRemoteyAffirm);
+		resetUser(reset, "demo", "654321", "654320");
 		assertEquals(reset.getString(R.string.the_two_codes_are_not_consistent), ShadowToast.getTextOfLatestToast());
 		AppRun.type(reset, R.id.etConfirmPassword, "654321");
 		AppRun.click(reset, R.id.btnRemoteyAffirm);

@@ -122,10 +122,7 @@ public class FamilyJobsTest {
 		assertEquals(View.GONE, maint.findViewById(R.id.rlRebind).getVisibility());
 		AppRun.click(maint, R.id.rlUserRegist);
 		Activity reset = AppRun.next(maint);
-		AppRun.type(reset, R.id.etUserName, "guest");
-		AppRun.type(reset, R.id.etPassword, "654321");
-		AppRun.type(reset, R.id.etConfirmPassword, "654321");
-		AppRun.click(reset, R.id.btnRemoteyAffirm);
+		BoxListJobsTest.resetUser(reset, "guest", "654321", "654321");
 		assertTrue(AppRun.waitFor(new AppRun.Cond() {
 			public boolean ok() {
 				return "654321".equals(BoxHost.userPassword(BoxHost.DEMO_SERIAL, "guest"));

@@ -96,7 +96,7 @@ public class ServiceJobsTest {
 		// seven days offered; a full one (Sunday has no slot) is refused; a later free day is taken
 		int free = -1;
 		for (int i = 0; i < 7; i++) {
-			String week = text(days, WEEKS[i]);
+			String week = AppRun.text(days, WEEKS[i]);
 			assertTrue(week, week.matches("星期.\\((全天|上午|下午|晚上|不)可预约\\)"));
 			if (week.contains("不可预约")) {
 				AppRun.click(days, DAYS[i]);

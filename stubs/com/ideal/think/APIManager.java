@@ -106,12 +106,13 @@ public class APIManager {
 		}).start();
 	}
 
-	/** Logs in again with the last user; -15 when there is none. */
+	/** Logs in again with the last user; -15 (log in again) when there is none or the cloud refuses it. */
 	public int restConnect(Context ctx) {
 		if (user == null) {
 			return -15;
 		}
-		return userLogin(ctx, user, pass, 1).getErrCode();
+		int err = userLogin(ctx, user, pass, 1).getErrCode();
+		return err > 0 ? -15 : err;
 	}
 
 	/** Box login on the LAN; 11 = wrong password. Fills box.getApplianceList() and selects the box. */

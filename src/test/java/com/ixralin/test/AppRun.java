@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ideal.host.Hosts;
+import com.ideal.think.APIManager;
+import com.ixralin.api.command.CmdService;
 import com.ixralin.hisenseAC.R;
 import com.js.databaseoperate.DatabaseOperate;
 
@@ -182,6 +184,23 @@ public class AppRun {
 	/** The texts of row i of a list, as its adapter shows it. */
 	public static String row(AdapterView<?> list, int i) {
 		return texts(list.getAdapter().getView(i, null, list));
+	}
+
+	/** A finger pulling the list down from its top and letting go (pull-to-refresh). */
+	public static void pull(ListView list) {
+		long t = SystemClock.uptimeMillis();
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < actions.length; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, actions[i], 50, i == 0 ? 5 : 600, 0));
+		}
+		idle();
+	}
+
+	/** The cloud API of another phone logged into user's account. */
+	public static CmdService otherPhone(String user, String pass) throws Exception {
+		APIManager api = new APIManager(RuntimeEnvironment.getApplication());
+		assertTrue(api.userLogin(RuntimeEnvironment.getApplication(), user, pass, 1).getErrCode() == 0);
+		return new CmdService(RuntimeEnvironment.getApplication(), api);
 	}
 
 	public static void type(Activity a, int id, String text) {

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -21,7 +19,6 @@ import com.ixralin.activity.LoginActivity;
 import com.ixralin.activity.haixinac.HaixinActivity;
 import com.ixralin.activity.haixinac.MainSetActivity;
 import com.ixralin.activity.net.InputTerminalSerialnoPasswordActivity;
-import com.ixralin.api.command.CmdService;
 import com.ixralin.base.LibApplication;
 import com.ixralin.hisenseAC.R;
 import com.ixralin.test.AppRun;
@@ -34,7 +31,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,26 +40,9 @@ public class BoxListJobsTest {
 	static final String DEMO = BoxHost.DEMO_SERIAL;
 	static final String NEW = "K00DLFF3AN000000000002";
 
-	/** Another phone logged into the same account. */
-	static CmdService otherPhone() throws Exception {
-		APIManager api = new APIManager(RuntimeEnvironment.getApplication());
-		assertEquals(0, api.userLogin(RuntimeEnvironment.getApplication(), "demo", "123456", 1).getErrCode());
-		return new CmdService(RuntimeEnvironment.getApplication(), api);
-	}
-
 	/** Back on the list when the screen above it finished. */
 	static void resume(Activity list) {
 		((TerminalListRemoteActivity) list).onResume();
-		AppRun.idle();
-	}
-
-	/** A finger pulling the list down from its top and letting go. */
-	static void pull(ListView list) {
-		long t = SystemClock.uptimeMillis();
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		for (int i = 0; i < actions.length; i++) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, actions[i], 50, i == 0 ? 5 : 600, 0));
-		}
 		AppRun.idle();
 	}
 
@@ -86,13 +65,13 @@ public class BoxListJobsTest {
 	public void pullRefreshesTheListAndNamesRemovedBoxes() throws Exception {
 		Activity login = AppRun.launch();
 		BoxHost.addBox(NEW, "卧室");
-		assertEquals(0, otherPhone().userBindBoxV2(NEW, "12345678"));
+		assertEquals(0, AppRun.otherPhone("demo", "123456").userBindBoxV2(NEW, "12345678"));
 		Activity list = AppRun.loginFrom(login, "demo", "123456");
 		AppRun.waitForRows(list, 3);
 		// mode 2, fan 3, room 28, humidity 55 of the seeded air conditioner
 		assertEquals("客厅|模式：|制冷|风速：|中风|室温：|28℃|湿度：|55%|", AppRun.row(AppRun.rows(list), 1));
-		otherPhone().userUnBindBox(DEMO);
-		pull(AppRun.rows(list));
+		AppRun.otherPhone("demo", "123456").userUnBindBox(DEMO);
+		AppRun.pull(AppRun.rows(list));
 		AppRun.waitForToast("条码为" + DEMO + "已被删除");
 		AppRun.waitForRows(list, 2);
 		assertTrue(AppRun.row(AppRun.rows(list), 1).startsWith("卧室|"));
@@ -166,7 +145,7 @@ public class BoxListJobsTest {
 		assertTrue(set.isFinishing());
 		resume(list);
 		AppRun.waitForRows(list, 1);
-		assertEquals(0, otherPhone().querySmart(1).getT().size());
+		assertEquals(0, AppRun.otherPhone("demo", "123456").querySmart(1).getT().size());
 	}
 
 	@Test

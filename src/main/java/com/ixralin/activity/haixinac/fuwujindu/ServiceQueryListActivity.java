@@ -116,6 +116,8 @@ public class ServiceQueryListActivity extends BaseMainActivity {
 	CmdRepairSevice cmdService;
 
 	List<Map<String, String>> list;
+	// rows fetched by doCommand, moved into list on the UI thread (the adapter holds list)
+	List<Map<String, String>> loaded;
 
 	@Override
 	public int doCommand(int funId, String tag, int backCall)
@@ -140,8 +142,7 @@ public class ServiceQueryListActivity extends BaseMainActivity {
 				if (res.getT().size() == 0) {
 					return -18888;
 				} else {
-					list.clear();
-					list.addAll(res.getT());
+					loaded = res.getT();
 				}
 			}
 			nResult = res.getErrCode();
@@ -150,10 +151,9 @@ public class ServiceQueryListActivity extends BaseMainActivity {
 
 			Response<List<Map<String, String>>> res = cmdService
 					.SeachServiceProg("", "");
-			// Unlike the search, the unfiltered query accepts an empty result and clears list.
+			// Unlike the search, the unfiltered query accepts an empty result (the rows then stay).
 			if (res.getErrCode() == 0) {
-				list.clear();
-				list.addAll(res.getT());
+				loaded = res.getT();
 			}
 			nResult = res.getErrCode();
 		} else if (funId == 2) {
@@ -195,12 +195,17 @@ public class ServiceQueryListActivity extends BaseMainActivity {
 		if (funId == seachgdFunId && backCall == -18888) {
 			MyToastUtil.toastShortShow(context, "服务器未查询到该信息编号");
 		} else if (funId == 1 || funId == seachgdFunId) {
+			if (loaded != null && loaded.size() > 0) {
+				list.clear();
+				list.addAll(loaded);
+			}
+			loaded = null;
 			// Failures and empty lists leave the current rows as they are.
 			if (backCall != 0 || list.size() == 0) {
 
 			} else {
-				// The adapter holds this same list instance, which doCommand only clears and
-				// refills, so later loads need just notifyDataSetChanged.
+				// The adapter holds this same list instance, which is only cleared and refilled
+				// above, so later loads need just notifyDataSetChanged.
 				if (mAdapter == null) {
 					mAdapter = new ServiceQueryListViewAdapter(context, list);
 					haixin_serch_appraise_listview.setAdapter(mAdapter);

@@ -1,35 +1,18 @@
 package com.js.data;
 
-import org.xml.sax.Attributes;
-import org.xml.sax.SAXException;
-import org.xml.sax.helpers.DefaultHandler;
-
 /**
  * Fills one Registration from the code, encry and result attributes of the response element.
  */
-public class RegistrationDB extends DefaultHandler {
-	private Registration obj = null;
+public class RegistrationDB extends SimplifiedResponseProtocolDB {
 
 	@Override
-	public void startDocument() throws SAXException 
+	protected SimplifiedResponseProtocol newResponse()
 	{
-		obj = new Registration();
+		return new Registration();
 	}
-	
-	@Override
-	public void startElement(String uri, String localName, String qName,
-			Attributes attributes) throws SAXException 
-	{
-		if(localName.equalsIgnoreCase("response")){
-			obj.setCode(attributes.getValue("code"));
-			obj.setEncry(attributes.getValue("encry"));
-			obj.setResult(attributes.getValue("result"));
-		}
-		super.startElement(uri, localName, qName, attributes);
-	}
-	
+
 	public Registration getRegistrationList()
 	{
-		return this.obj;
+		return (Registration) getSimplifiedResponseProtocolList();
 	}
 }

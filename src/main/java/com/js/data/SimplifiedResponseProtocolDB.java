@@ -13,7 +13,13 @@ public class SimplifiedResponseProtocolDB extends DefaultHandler {
 	@Override
 	public void startDocument() throws SAXException 
 	{
-		obj = new SimplifiedResponseProtocol();
+		obj = newResponse();
+	}
+
+	/** The reply object to fill; ModifyPasswordDB and RegistrationDB give their own type. */
+	protected SimplifiedResponseProtocol newResponse()
+	{
+		return new SimplifiedResponseProtocol();
 	}
 	
 	@Override

@@ -39,6 +39,10 @@ public class BoxHost {
 	static final int SYNC_HEAD = 0x4A53534A;
 	static final int SYNC_TAIL = 0x6A73736A;
 	static final List<String> READ_ONLY = Arrays.asList("inRealTempVal", "inRealHumityVal", "outEnvTemp");
+	/** The function ids the air-conditioner model reports, in its own order. */
+	static final List<String> MODEL_FUNS = Arrays.asList("sleep4", "sleep1", "settime", "settimeclose",
+			"updownwindow6", "updownwindow", "leftrightwindow", "freshair", "heat", "saveelec", "dmodel",
+			"highlyactive", "mightiness", "backlight", "screenlight", "humidify", "purify", "indoorclean");
 	static final Map<String, Box> boxes = new LinkedHashMap<String, Box>();
 	static ServerSocket server;
 
@@ -47,6 +51,7 @@ public class BoxHost {
 		int chnlNo;
 		Map<String, String> values = new TreeMap<String, String>();
 		TreeSet<String> faults = new TreeSet<String>();
+		List<String> funs = new ArrayList<String>(MODEL_FUNS);
 	}
 
 	static class Box {
@@ -147,7 +152,8 @@ public class BoxHost {
 							.put("inTemp", a.values.get("inRealTempVal")).put("shiDu", a.values.get("inRealHumityVal"));
 				}
 				list.put(new JSONObject().put("subSN", a.subSN).put("name", a.name).put("chnlNo", a.chnlNo)
-						.put("type", "172").put("subType", "0").put("subId", a.subId).put("brand", 4096));
+						.put("type", "172").put("subType", "0").put("subId", a.subId).put("brand", 4096)
+						.put("funs", new JSONArray(a.funs)));
 			}
 			return o.put("attr", attr).put("appliances", list);
 		} catch (Exception e) {
@@ -250,6 +256,10 @@ public class BoxHost {
 				if (a.values.containsKey(e.getKey()) && !READ_ONLY.contains(e.getKey())) {
 					a.values.put(e.getKey(), e.getValue());
 				}
+			}
+			// given a fan speed, the AC leaves silent mode
+			if (v.containsKey("fengSuVal") && !v.containsKey("jingYinModeVal")) {
+				a.values.put("jingYinModeVal", "0");
 			}
 		} else if ("513".equals(type) || "514".equals(type)) {
 			a.values.put("onOffCtrlVal", "514".equals(type) ? "1" : "0");

@@ -53,9 +53,6 @@ public class CloudHost {
 	static final String MODIFY_USER_NAME = "/v2/user/info?funName=modifyUserName";
 	static final String QUERY_DEVS = "/v2/user/info?funName=queryDevs";
 	static final String BIND_DEV = "/v2/user/info?funName=bindDev";
-	static final String[] FUNS = { "screenlight", "sleep4", "sleep1", "settime", "settimeclose", "updownwindow6",
-			"updownwindow", "leftrightwindow", "heat", "saveelec", "dmodel", "highlyactive", "mightiness",
-			"backlight", "purify", "indoorclean" };
 	static final Map<String, String> COMFORT = new HashMap<String, String>();
 	static {
 		COMFORT.put("mode", "workModeSelVal");
@@ -263,13 +260,14 @@ public class CloudHost {
 			check(xml != null, 3044);
 			return new JSONObject().put("xml", xml);
 		} else if (is(u, EnumHSgetSubFunListService.ControlACGetSubFunList)) {
+			// the list the appliance asked for reports, as its model gives it
 			JSONObject ap = appliance(a, p.get("subSN"));
-			JSONArray rows = new JSONArray();
-			for (int i = 0; "172".equals(ap.optString("type")) && i < FUNS.length; i++)
-				rows.put(new JSONObject().put("funId", FUNS[i]));
+			JSONArray funs = ap.optJSONArray("funs"), rows = new JSONArray();
+			for (int i = 0; "172".equals(ap.optString("type")) && i < funs.length(); i++)
+				rows.put(new JSONObject().put("funId", funs.getString(i)));
 			return rows;
 		} else if (is(u, EnumBaseService.QueryWeather)) {
-			check(CloudWeather.CITIES.indexOf("," + need(p, "city") + ",") >= 0, 3010);
+			check(p.get("city") != null && p.get("city").trim().length() > 0, 3010);
 			a.city = need(p, "city");
 			a.county = p.get("county") == null || p.get("county").length() == 0 ? a.city : p.get("county");
 			return CloudWeather.weather(a.city, a.county);

@@ -1,7 +1,8 @@
 package com.ideal.host;
 
-// Stand-in data source of CloudHost: weather of a city on a day, the comfort settings and the
-// recommended sleep curves that follow from it. Computed from the city name and the date.
+// Stand-in data source of CloudHost: weather of any city on a day and the comfort settings that
+// follow from it, computed from the city name and the date; the recommended sleep curves follow
+// from the month.
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -15,9 +16,6 @@ class CloudWeather {
 	static final int[] MEAN = { -2, 1, 8, 15, 21, 25, 27, 26, 21, 14, 6, 0 };
 	static final String[] SKY = { "晴", "多云", "阴", "小雨", "中雨", "雷阵雨" };
 	static final String[] WIND = { "北风", "东北风", "东风", "东南风", "南风", "西南风", "西风", "西北风" };
-	/** The cities the weather service knows. */
-	static final String CITIES = ",北京,上海,天津,重庆,广州,深圳,珠海,佛山,东莞,南京,苏州,无锡,常州,杭州,宁波,温州,"
-			+ "济南,青岛,烟台,武汉,宜昌,成都,绵阳,西安,";
 
 	static int month() {
 		return Calendar.getInstance().get(Calendar.MONTH);

@@ -68,10 +68,6 @@ public class APIManager {
 		selectBox = box;
 	}
 
-	public String getUser() {
-		return login ? user : null;
-	}
-
 	public Response<UserLogin> userLogin(Context ctx, String user, String pass, int type) {
 		login = false;
 		sessionId = null;

@@ -13,7 +13,11 @@ import com.ideal.think.APIManager;
 import com.ideal.think.DeviceInfo;
 import com.ideal.think.SmartBox;
 import com.ixralin.utility.GlobalStatic;
+import com.js.bll.SAXParser;
+import com.js.data.NewCodeList;
+import com.js.xml.Mapping;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,11 +64,23 @@ public class LibApplication extends Application {
 
 	/**
 	 * {province, city}; both null when no city was saved (the picker then starts at its default).
+	 * The province is the one of ProvincesAndCities.xml that holds the saved city ("" if none).
 	 */
 	public String[] getCityInfo() {
 		String city = GlobalStatic.getUrbanCity(this);
 		if (city.length() == 0) {
 			return new String[] { null, null };
+		}
+		try {
+			for (NewCodeList p : SAXParser.CodeListParser1(Mapping.readData(this, "ProvincesAndCities.xml"))) {
+				for (String name : p.getCitysName()) {
+					if (name.indexOf(city) >= 0) {
+						return new String[] { p.getProvince(), city };
+					}
+				}
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		return new String[] { "", city };
 	}

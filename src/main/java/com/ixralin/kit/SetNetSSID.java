@@ -149,7 +149,7 @@ public class SetNetSSID extends CallBackHandle<SmartBox>
 		} catch (Exception ex) {
 			Log.d("IdealLink", "exception msg: " + ex.getMessage());
 			if (callBackHandle != null)
-				callBackHandle.sendMessage(1, -1);
+				callBackHandle.callBack(0x1, null);
 		}
 	}
 

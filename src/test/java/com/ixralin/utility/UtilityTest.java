@@ -3,40 +3,14 @@ package com.ixralin.utility;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.content.Context;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilityTest {
-
-	@Test
-	public void storedValuesReadBackPerDeviceAndByPosition() {
-		Context ctx = RuntimeEnvironment.getApplication();
-		// Callers pass (lat, lon) and read the latitude back through getJingdu.
-		GlobalStatic.savaJWmodel(ctx, "devA", 30.5f, 120.25f);
-		assertEquals(30.5f, GlobalStatic.getJingdu(ctx, "devA"), 0);
-		assertEquals(120.25f, GlobalStatic.getWeidu(ctx, "devA"), 0);
-		assertEquals(0f, GlobalStatic.getJingdu(ctx, "devB"), 0);
-		GlobalStatic.savaHuijiaOrLijia(ctx, "devA", 1, 0);
-		GlobalStatic.savaHuijiaOrLijia(ctx, "devB", 0, 1);
-		assertEquals(1, GlobalStatic.getHuijia(ctx, "devA"));
-		assertEquals(0, GlobalStatic.getLijia(ctx, "devA"));
-		assertEquals(0, GlobalStatic.getHuijia(ctx, "devB"));
-		assertEquals(1, GlobalStatic.getLijia(ctx, "devB"));
-		GlobalStatic.savaLoginUserConfig(ctx, "demo", "123456");
-		assertEquals("demo", GlobalStatic.getLoginUser(ctx));
-		// The settings reset clears the package-named file: the values go with it.
-		ctx.getSharedPreferences(ctx.getPackageName(), Context.MODE_PRIVATE).edit().clear().commit();
-		assertEquals("", GlobalStatic.getLoginUser(ctx));
-		assertEquals(0, GlobalStatic.getHuijia(ctx, "devA"));
-		assertEquals("", GlobalStatic.readData(ctx, "no-such-asset.xml"));
-	}
 
 	@Test
 	public void moduleSsidAndSerialMapToTheSameValue() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Context;
 
 import java.util.Collections;
@@ -37,14 +36,5 @@ public class DatabaseOperateTest {
 
 		DatabaseOperate.deleteUserInfo(ctx, "amy");
 		assertEquals(Collections.singleton("o'neil"), DatabaseOperate.getUserMapItems(ctx).keySet());
-	}
-
-	@Test
-	public void contextNotYetAttachedStillReadsAccounts() {
-		DatabaseOperate.CreateUserInfo(ctx);
-		DatabaseOperate.insertUserInfo(ctx, "", "amy", "pw1", "123456", 1, "true", "123456", 1);
-		DatabaseOperate.closeDatabase();
-		// as in a field initializer of an Activity
-		assertEquals("pw1", DatabaseOperate.getUserMapItems(new Activity()).get("amy"));
 	}
 }

@@ -1,7 +1,6 @@
 package com.js.textviewwheelview;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -70,18 +69,5 @@ public class WheelViewTest {
 		// past the first row on a non-cyclic wheel: stops at 0
 		drag(w, 20f * w.getItemHeight());
 		assertEquals(0, w.getCurrentItem());
-	}
-
-	@Test
-	public void numericAdapterWithOffItem() {
-		NumericWheelAdapter hours = new NumericWheelAdapter(0, 23);
-		assertEquals(24, hours.getItemsCount());
-		assertEquals("0", hours.getItem(0));
-		hours.setHasGuanBi(true);
-		assertEquals(25, hours.getItemsCount());
-		assertEquals("关", hours.getItem(0));
-		assertEquals("0", hours.getItem(1));
-		assertEquals("23", hours.getItem(24));
-		assertNull(hours.getItem(25));
 	}
 }

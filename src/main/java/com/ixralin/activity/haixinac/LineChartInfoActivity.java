@@ -271,11 +271,12 @@ public class LineChartInfoActivity extends LibApplianceActivity {
                 errCode = responseRet.getErrCode();
                 String matherrCode = String.valueOf(errCode);
                 if (!matherrCode.equals("") || errCode == 0) {
+                    isChart = true;
                     response = cmdService.getGetSleepCurves(getSmartBox().getSerial(),
                             getDeviceInfo().getSubSN(), "0");
                     if (response.getErrCode() != 0) {
                         // When the saved-curve request fails, callBack does not rebuild listquery
-                        // while isChart is false.
+                        // this time; each query sets isChart back first.
                         isChart = false;
                     }
                 }

@@ -50,7 +50,8 @@ public class MainSetActivity extends LibApplianceActivity {
 		lin_airlist = (LinearLayout) findViewById(R.id.lin_airlist);
 		img_isopen = (ImageView) findViewById(R.id.img_isopen);
 		et_homejuli = (EditText) findViewById(R.id.et_homejuli);
-		// The switch starts from the "OpenFlag" preference that pushOpen writes (on until turned off).
+		// The switch starts from the push service's own enabled state, not from the "OpenFlag"
+		// preference that pushOpen writes.
 		if (ServerPushService.isEanbled(this)) {
 			img_isopen.setSelected(true);
 		} else {

@@ -8,11 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ideal.enc.Hex;
-import com.ideal.think.BoxWireless;
 import com.ixralin.activity.HeaterBottomActivitys;
 import com.ixralin.activity.LoginActivity;
 import com.ixralin.api.APIManagerNullException;
-import com.ixralin.api.command.CmdBox;
 import com.ixralin.base.IAsyn;
 import com.ixralin.base.LibBoxActivity;
 import com.ixralin.hisenseAC.R;
@@ -140,16 +138,7 @@ public class OrtherAddSSID extends LibBoxActivity {
 		@Override
 		public int doCommand(int funId, String cmd, int enc)
 				throws APIManagerNullException {
-			// Uses the fields addSSID sets before execAsyn, so they must be assigned first. With
-			// an appliance barcode from the network list, it goes out with the network.
-			String barcode = getIntent().getStringExtra("sn");
-			if (barcode != null) {
-				BoxWireless wifi = new BoxWireless();
-				wifi.hexName = ssid;
-				wifi.mSecurity = securityFlag;
-				wifi.mQuality = 50;
-				return new CmdBox(OrtherAddSSID.this, getAPIManager()).setWifiSSID(barcode, wifi, boxSN, pass, 0, 0);
-			}
+			// Uses the fields addSSID sets before execAsyn, so they must be assigned first.
 			int ret = getAPIManager().setSmartBoxWifi(boxSN,
 					ssid,
 					pass,

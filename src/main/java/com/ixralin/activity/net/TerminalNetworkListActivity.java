@@ -379,10 +379,8 @@ public class TerminalNetworkListActivity extends LibNewActivity {
 		}
 	};
 	void goOrtherActicity(BoxWireless wifi) {
-		// The appliance barcode, when one was set, goes along under "sn".
-		Intent intent = new Intent(this, OrtherAddSSID.class);
-		intent.putExtra("sn", serialNo);
-		goActicity(intent, m_strSerialNumber, 0);
+		goActicity(OrtherAddSSID.class, getString(R.string.logins),
+		m_strSerialNumber);
 	}
 	/**
 	 * 显示输入wifi密码的对话框

@@ -186,9 +186,15 @@ public class BoxListJobsTest {
 	}
 
 	@Test
-	public void familySettingsResetAUsersPasswordOnTheBox() throws Exception {
+	public void familySettingsRenameTheBoxAndResetAUsersPassword() throws Exception {
 		Activity family = AppRun.familyList(AppRun.launch());
 		Activity set = settings(family, 1);
+		AppRun.click(set, R.id.lin_modify_appliances_name);
+		Activity edit = AppRun.next(set);
+		AppRun.type(edit, R.id.etDeviceName, "主卧室");
+		AppRun.click(edit, R.id.btn_bind);
+		AppRun.waitForToast(edit.getString(R.string.modify_device_name_success));
+		assertEquals("主卧室", BoxHost.describe(DEMO).getString("name"));
 		AppRun.click(set, R.id.lin_reset_user_password);
 		Activity reset = AppRun.next(set);
 		resetUser(reset, "demo", "654321", "654320");

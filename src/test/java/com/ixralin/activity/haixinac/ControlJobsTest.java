@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import android.widget.SeekBar;
 import com.baidu.location.LocationClient;
 import com.ixralin.activity.HeaterBottomActivitys;
 import com.ixralin.activity.TimeSelecterActivity;
+import com.ixralin.activity.haixinac.modeljw.SearchJWmodel;
 import com.ixralin.api.command.CmdBox;
 import com.ixralin.api.hx.air.CmdApplianceAirHX;
 import com.ixralin.api.hx.air.ModelAirHX;
@@ -37,8 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /** Issue 11: the air conditioner's control screen, opened from the box list, against the stand-in box. */
 @RunWith(RobolectricTestRunner.class)
@@ -165,6 +170,11 @@ public class ControlJobsTest {
 		assertEquals("4", box(a).get("fengSuVal"));
 		tap(a, R.id.haixin_tv_fengsu_jingyin);
 		assertEquals("1", box(a).get("jingYinModeVal"));
+		// a speed after silent leaves silent mode, and the dial stays on the speed
+		tap(a, R.id.haixin_tv_fengsu_zhongfeng);
+		assertEquals("0", box(a).get("jingYinModeVal"));
+		assertEquals("3", box(a).get("fengSuVal"));
+		assertEquals(100, a.haixin_seekbar_fengsu.getProgress());
 		// mode through the spring menu: dry, then heat with zhire itself
 		mode(a, R.id.chushi);
 		assertEquals("除湿", AppRun.text(a, R.id.zhire));
@@ -325,7 +335,19 @@ public class ControlJobsTest {
 				return GlobalStatic.getJingdu(a, sub) > 0;
 			}
 		}));
+		Field timer = SearchJWmodel.class.getDeclaredField("refreshTimer");
+		timer.setAccessible(true);
+		Timer homePoll = (Timer) timer.get(a.sj);
 		AppRun.click(a, R.id.lin_leavehome);
+		// the away switch replaces the 4-s poll instead of adding a second one
+		try {
+			homePoll.schedule(new TimerTask() {
+				public void run() {
+				}
+			}, 0);
+			fail("the earlier poll still runs");
+		} catch (IllegalStateException cancelled) {
+		}
 		assertEquals(1, GlobalStatic.getHuijia(a, sub));
 		assertEquals(1, GlobalStatic.getLijia(a, sub));
 		// leaving the screen and coming back keeps the automation running

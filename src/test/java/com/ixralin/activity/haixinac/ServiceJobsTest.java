@@ -165,6 +165,14 @@ public class ServiceJobsTest {
 		count(rows, 1);
 		assertTrue(AppRun.row(rows, 1), AppRun.row(rows, 1).contains("已受理(保养)"));
 
+		// a pull while the cloud is unreachable ends too, so the next pull still refreshes
+		System.setProperty("ideal.cloud.url", "http://127.0.0.1:9");
+		try {
+			AppRun.pull(rows);
+			AppRun.waitForToast("网络连接超时[-1]");
+		} finally {
+			System.clearProperty("ideal.cloud.url");
+		}
 		order(boxes, EnumsRepair.CreateRepairReport, SN2);
 		touch(rows, MotionEvent.ACTION_DOWN, 0);
 		touch(rows, MotionEvent.ACTION_MOVE, 1000);

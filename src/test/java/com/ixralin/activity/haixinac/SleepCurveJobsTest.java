@@ -104,6 +104,18 @@ public class SleepCurveJobsTest {
 		a = curves(h);
 		assertEquals(1, AppRun.rows(a).getAdapter().getCount());
 		assertTrue(own(a, 0).startsWith("午睡|13:00|开|"));
+
+		// the box unbound and rebound from another phone: once rebound, the list refreshes again
+		String serial = h.getSmartBox().getSerial();
+		CmdService other = AppRun.otherPhone("demo", "123456");
+		assertEquals(0, other.userUnBindBox(serial));
+		a.onResume();
+		ControlJobsTest.settle();
+		assertEquals(0, other.userBindBoxV2(serial, "12345678"));
+		curve(h, "晚安", "23:00", 2, "27,27,27,27,27,27,27,27");
+		a.onResume();
+		ControlJobsTest.settle();
+		assertEquals(2, AppRun.rows(a).getAdapter().getCount());
 	}
 
 	@Test

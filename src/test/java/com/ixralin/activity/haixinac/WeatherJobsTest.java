@@ -126,16 +126,16 @@ public class WeatherJobsTest {
 	}
 
 	@Test
-	public void locateTheCityAndACityTheWeatherServiceDoesNotKnow() throws Exception {
+	public void locateTheCityOutsideTheAppsOwnCityList() throws Exception {
 		WeatherForecastActivity w = forecast("青岛");
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(34.26);
-		fix.setLongitude(108.94);
+		fix.setLatitude(29.65);
+		fix.setLongitude(91.13);
 		shadowOf((LocationManager) w.getSystemService(Context.LOCATION_SERVICE))
 				.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 		try {
-			System.setProperty("baidu.location.city", "西安市");
+			System.setProperty("baidu.location.city", "拉萨市");
 			final Activity c = cities(w);
 			((GridView) c.findViewById(R.id.grid_city)).performItemClick(null, 0, 0);
 			assertTrue(AppRun.waitFor(new AppRun.Cond() {
@@ -144,18 +144,7 @@ public class WeatherJobsTest {
 				}
 			}));
 			back(w, c);
-			assertEquals(expected(w, "西安", "西安"), page(w));
-
-			System.setProperty("baidu.location.city", "拉萨市");
-			final Activity d = cities(w);
-			((GridView) d.findViewById(R.id.grid_city)).performItemClick(null, 0, 0);
-			AppRun.waitFor(new AppRun.Cond() {
-				public boolean ok() {
-					return d.isFinishing();
-				}
-			});
-			AppRun.result(w, shadowOf(w).getNextStartedActivityForResult().intent, d);
-			AppRun.waitForToast("记录不存在[3010]");
+			assertEquals(expected(w, "拉萨", "拉萨"), page(w));
 		} finally {
 			System.clearProperty("baidu.location.city");
 		}
@@ -163,10 +152,13 @@ public class WeatherJobsTest {
 
 	@Test
 	public void provinceAndCityPickerReturnsTheChosenCity() throws Exception {
-		GlobalStatic.savaUrban(RuntimeEnvironment.getApplication(), "北京", "北京");
+		GlobalStatic.savaUrban(RuntimeEnvironment.getApplication(), "成都", "成都");
 		Activity p = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), WeatherForecastChageCityActivity.class));
 		WheelView province = (WheelView) p.findViewById(R.id.provinceWheelview);
 		WheelView city = (WheelView) p.findViewById(R.id.citysWheelview);
+		// the saved city starts selected: 四川省 (the tenth province of the list), 成都
+		assertEquals(9, province.getCurrentItem());
+		assertEquals(0, city.getCurrentItem());
 		province.setCurrentItem(7, true);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		city.setCurrentItem(1, true);

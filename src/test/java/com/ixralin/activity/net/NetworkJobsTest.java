@@ -215,12 +215,9 @@ public class NetworkJobsTest {
 	}
 
 	@Test
-	public void typedNetworkWithPickedSecurityReachesTheBoxWithTheBarcode() throws Exception {
+	public void typedNetworkWithPickedSecurityReachesTheBox() throws Exception {
 		Activity list = networkList();
-		Activity code = barcodeScreen(list);
-		AppRun.type(code, R.id.etTerminalSerialNumber, "AKK00000000000000000077");
-		AppRun.click(code, R.id.btnNext);
-		barcodeBack(list, code);
+		alert(BARCODE_ASKED).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		names(list, 4);
 		AppRun.rows(list).performItemClick(null, 3, 0);
 		Activity other = AppRun.next(list);
@@ -244,7 +241,6 @@ public class NetworkJobsTest {
 		AppRun.click(other, R.id.btn_confirm);
 		done(other);
 		assertArrayEquals(new String[] { "Study", "WPA", "study-pass" }, BoxHost.wifi(BoxHost.DEMO_SERIAL));
-		assertEquals("AKK00000000000000000077", barcodeOnTheBox());
 	}
 
 	@Test

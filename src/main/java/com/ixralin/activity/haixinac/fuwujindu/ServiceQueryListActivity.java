@@ -151,7 +151,7 @@ public class ServiceQueryListActivity extends BaseMainActivity {
 
 			Response<List<Map<String, String>>> res = cmdService
 					.SeachServiceProg("", "");
-			// Unlike the search, the unfiltered query accepts an empty result (the rows then stay).
+			// Unlike the search, the unfiltered query accepts an empty result and clears list.
 			if (res.getErrCode() == 0) {
 				loaded = res.getT();
 			}
@@ -191,11 +191,14 @@ public class ServiceQueryListActivity extends BaseMainActivity {
 
 	@Override
 	public void callBack(int funId, int backCall) {
-
+		// Every reply of the list or the search ends the pull-to-refresh, rows or not.
+		if (funId == 1 || funId == seachgdFunId) {
+			haixin_serch_appraise_listview.onRefreshComplete();
+		}
 		if (funId == seachgdFunId && backCall == -18888) {
 			MyToastUtil.toastShortShow(context, "服务器未查询到该信息编号");
 		} else if (funId == 1 || funId == seachgdFunId) {
-			if (loaded != null && loaded.size() > 0) {
+			if (loaded != null) {
 				list.clear();
 				list.addAll(loaded);
 			}
@@ -232,9 +235,6 @@ public class ServiceQueryListActivity extends BaseMainActivity {
 							});
 				} else {
 					mAdapter.notifyDataSetChanged();
-				}
-				if (haixin_serch_appraise_listview != null) {
-                    haixin_serch_appraise_listview.onRefreshComplete();
 				}
 			}
 		} else if (funId == 2 && backCall == 0) {

@@ -204,11 +204,12 @@ public class SearchJWmodel {
 		refreshTask = null;
 	}
 	public  void reset(){
+		stop();
 		firstback=1;
 		firstleave=0;
 		isStart = true;
-		// A cancelled Timer cannot be scheduled again, so fresh ones are built here; it runs as a
-		// daemon, so it does not keep the process alive.
+		// The running timer is stopped first, and a cancelled Timer cannot be scheduled again, so
+		// fresh ones are built here; it runs as a daemon, so it does not keep the process alive.
 		refreshTimer = new Timer(true);
 		refreshTask = new TimerTask(){
 			@Override

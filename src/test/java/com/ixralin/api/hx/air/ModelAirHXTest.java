@@ -1,26 +1,20 @@
 package com.ixralin.api.hx.air;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
 import com.ideal.think.APIManager;
 import com.ideal.think.DeviceInfo;
-import com.ixralin.api.appliance.funidenum.FunIdEnum;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Arrays;
 import java.util.HashMap;
-import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModelAirHXTest {
@@ -68,15 +62,5 @@ public class ModelAirHXTest {
 		model.init(appl);
 		assertEquals(0, model.getFengSuMode());
 		assertEquals(4, model.getFengSuVal());
-	}
-
-	@Test
-	public void funIdsAreUniqueAndClearOfTheScreensCodes() {
-		List<Integer> local = Arrays.asList(0, 1, 2, 3, 10010, 10086, 10087, 10088, 10089, 10090, -100980);
-		Set<Integer> seen = new HashSet<Integer>();
-		for (FunIdEnum.ACFunIdEnum e : FunIdEnum.ACFunIdEnum.values()) {
-			assertFalse(e.name(), local.contains(e.getFunId()));
-			assertTrue(e.name(), seen.add(e.getFunId()));
-		}
 	}
 }

@@ -1,3 +1,5 @@
+// Stand-in for a native library, the one-key Wi-Fi sender of a device: sends the setup datagram
+// over loopback instead.
 package com.ixralin.kit;
 
 import java.io.ByteArrayOutputStream;

@@ -1,3 +1,4 @@
+// Stand-in for a native library, the cipher of the LAN frame, written with javax.crypto.
 package com.js.aes;
 
 import javax.crypto.Cipher;

@@ -267,8 +267,9 @@ public class CloudHost {
 				rows.put(new JSONObject().put("funId", funs.getString(i)));
 			return rows;
 		} else if (is(u, EnumBaseService.QueryWeather)) {
-			check(p.get("city") != null && p.get("city").trim().length() > 0, 3010);
-			a.city = need(p, "city");
+			String city = p.get("city") == null ? "" : p.get("city").trim();
+			check(city.length() > 0, 3010);
+			a.city = city;
 			a.county = p.get("county") == null || p.get("county").length() == 0 ? a.city : p.get("county");
 			return CloudWeather.weather(a.city, a.county);
 		} else if (is(u, EnumBaseService.getAPCComfortParams)) {

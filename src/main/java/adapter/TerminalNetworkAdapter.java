@@ -116,7 +116,8 @@ public class TerminalNetworkAdapter extends BaseAdapter {
         		}
         	}else{
         		if(position == 0){
-        			// the first row keeps its split line unchanged
+        			// the first row shows no split line
+        			holder.ivSplitLine.setImageResource(0);
         		}else if(position == getCount() -1){
         			holder.ivSplitLine.setImageResource(R.drawable.info_pres);
         		}else{

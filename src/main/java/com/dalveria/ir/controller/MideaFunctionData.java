@@ -346,7 +346,7 @@ public class MideaFunctionData {
         {
             cWind = 5;
         }
-        else if( ENUM_MIDEA_IR_MODEL_AUTO == run_mode )
+        else if( ENUM_MIDEA_IR_MODEL_FAN == run_mode )
         {
             cTemp = 40;
         }
@@ -753,7 +753,7 @@ public class MideaFunctionData {
             tmpbuf[3] = (byte)0xF0;
             tmpbuf[4] = (byte)0xE0;
             tmpbuf[5] = (byte)0x1F;
-            intTmpJ = 7;
+            intTmpJ = 6;
         }
         else if( 2 == cWinUDflag )
         {

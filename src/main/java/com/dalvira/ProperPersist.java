@@ -18,8 +18,11 @@ public class ProperPersist {
 		Properties props = new Properties();
 		try {
 			FileInputStream s = context.openFileInput(fileName);
-			props.load(s);
-			s.close();
+			try {
+				props.load(s);
+			} finally {
+				s.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -32,7 +35,12 @@ public class ProperPersist {
 	public static void updateProperties(Context context)
 			throws FileNotFoundException, IOException {
 		Properties props = new Properties();
-		props.load(context.openFileInput(fileName));
+		FileInputStream in = context.openFileInput(fileName);
+		try {
+			props.load(in);
+		} finally {
+			in.close();
+		}
 		System.out.println("Before the amendment of the isChecked:"
 				+ props.getProperty("isChecked"));
 		// Read the name before it is blanked below, so the matching database row can still be
@@ -52,7 +60,12 @@ public class ProperPersist {
 	public static void loginUpdateProperties(Context context, String userName)
 			throws FileNotFoundException, IOException {
 		Properties props = new Properties();
-		props.load(context.openFileInput(fileName));
+		FileInputStream in = context.openFileInput(fileName);
+		try {
+			props.load(in);
+		} finally {
+			in.close();
+		}
 		System.out.println("Before the amendment of the isChecked:"
 				+ props.getProperty("isChecked"));
 		props.setProperty("userName", userName);
@@ -66,8 +79,11 @@ public class ProperPersist {
 			// printed.
 			OutputStream s = context.openFileOutput(fileName,
 					Context.MODE_PRIVATE);
-			properties.store(s, "");
-			s.close();
+			try {
+				properties.store(s, "");
+			} finally {
+				s.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -85,7 +101,7 @@ public class ProperPersist {
 	}
 	
 	public static void deleteProperties(Context context){
-		String s = "/data/data/" + context.getPackageName() + "/files/" + fileName;
+		String s = context.getFilesDir().getPath() + "/" + fileName;
 		File f = new File(s);  
 		if(f.exists()){
 			f.delete();

@@ -21,11 +21,12 @@ class MD5Util {
 	 */
 	public static String getFileMD5String(File file) {
 	  String value = null;
+	  FileInputStream in = null;
 	  
 	  try {
 	   MessageDigest digest = MessageDigest.getInstance("MD5");
 	   digest.reset();
-	   FileInputStream in = new FileInputStream(file);
+	   in = new FileInputStream(file);
 	   FileChannel ch = in.getChannel();
 	   MappedByteBuffer byteBuffer = ch.map(FileChannel.MapMode.READ_ONLY, 0,
 	     file.length());
@@ -36,6 +37,13 @@ class MD5Util {
 	   in.close();
 	  } catch (Exception e) {
 		  value = null;
+	  } finally {
+		  if (in != null) {
+			  try {
+				  in.close();
+			  } catch (Exception e) {
+			  }
+		  }
 	  }
 
 	  return value;
@@ -57,12 +65,15 @@ class MD5Util {
 			MessageDigest digest = MessageDigest.getInstance("MD5");  
 			
 			boolean nullFile = true;
+			try {
 			for (int numRead = 0;  (numRead = in.read(buffer)) > 0;) {   
 				nullFile = false;
 				digest.update(buffer, 0 , numRead);  
 			
 			}    
+			} finally {
 			in.close ();    	
+			}
 			
 			if(nullFile){
 				return value;
@@ -96,7 +107,7 @@ class MD5Util {
 			byte[] aData = sSrc.getBytes();
 			byte[] aKey1 = (sKey1.length() == 0) ? null:sKey1.getBytes();
 			byte[] aKey2 = (sKey2.length() == 0) ?null:  sKey2.getBytes();
-			sResult = getMD5String(aData, 0, aData.length, aKey1, 0, ((aKey1 == null)? 0:aKey1.length), aKey2, 0, ((aKey1 == null)? 0:aKey2.length));
+			sResult = getMD5String(aData, 0, aData.length, aKey1, 0, ((aKey1 == null)? 0:aKey1.length), aKey2, 0, ((aKey1 == null || aKey2 == null)? 0:aKey2.length));
 		}
 		return sResult;
 	}

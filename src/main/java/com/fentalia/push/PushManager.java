@@ -115,12 +115,13 @@ public class PushManager {
         	intnet.addCategory(Intent.CATEGORY_LAUNCHER);
         	intnet.setComponent(new  ComponentName(context.getPackageName(), notifyBuilder.getNotifyClass().getName()));
         	intnet.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        	intnet.putExtra("extra", sContent);
 
     		Date dt = new  Date();
     		// The current time in milliseconds, cast to int, serves as both the request code and
     		// the notification id. Each call therefore usually gets a separate notification.
     		int nId = (int)dt.getTime();
-        	PendingIntent messagePendingIntent = PendingIntent.getActivity(context, nId,msgIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        	PendingIntent messagePendingIntent = PendingIntent.getActivity(context, nId,intnet, PendingIntent.FLAG_UPDATE_CURRENT);
   
         	Notification mNotify  = new  Notification();
         	// An icon of 0 means the builder set none, so the app logo is used.

@@ -240,6 +240,10 @@ public  class ServerPushService extends ServerPushServiceBase {
 		} catch (Exception e) {
 		}
 		tryReleaseWakeLock();
+		try {
+			unregisterReceiver(screenReceiver);
+		} catch (IllegalArgumentException e) {
+		}
 		 Log.i("hw","onDestroy");
 		super.onDestroy();
 	}

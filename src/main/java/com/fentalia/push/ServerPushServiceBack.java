@@ -280,6 +280,10 @@ public class ServerPushServiceBack extends Service {
 		}
 
 		tryReleaseWakeLock();
+		try {
+			unregisterReceiver(screenReceiver);
+		} catch (IllegalArgumentException e) {
+		}
 
 		Log.i("hw", "onDestroy");
 		super.onDestroy();
@@ -330,9 +334,9 @@ public class ServerPushServiceBack extends Service {
 
 		if (info != null && info.metaData != null) {
 			// 获取meta数据
-			sAddress = info.metaData.getString("PushServerAddr");
-			if (sAddress != null && sAddress.length() > 0) {
-				return sAddress;
+			String sMetaAddress = info.metaData.getString("PushServerAddr");
+			if (sMetaAddress != null && sMetaAddress.length() > 0) {
+				return sMetaAddress;
 			}
 		}
 		SharedPreferences preferences = getSharedPreferences("PushMessage",
@@ -672,6 +676,8 @@ public class ServerPushServiceBack extends Service {
 						trySystemSleep();
 						continue;
 					}
+					// Once the heartbeat check has passed, the device may sleep again.
+					trySystemSleep();
 					// The 15 s read timeout bounds each pass, so the loop comes back regularly to
 					// check heartbeat timing and mRuning.
 					mSocket.setSoTimeout(15000);
@@ -888,7 +894,7 @@ public class ServerPushServiceBack extends Service {
 			boolean bRes = false;
 			String sAppInfo = "<?xml version=\"1.0\" encoding=\"utf-8\" ?><request funName=\"registerPush\"><params token=\""
 					+ mPushTokenId
-					+ "\"osVer=\"\" appVer=\"\" appType=\"1\" mobileSN=\"\" user=\"\" appId=\"ac\" corpId=\"4096\"></params></request>";
+					+ "\" osVer=\"\" appVer=\"\" appType=\"1\" mobileSN=\"\" user=\"\" appId=\"ac\" corpId=\"4096\"></params></request>";
 			try {
 				if (null != mSocket) {
 					DataOutputStream sWrite = new DataOutputStream(
@@ -1079,7 +1085,7 @@ public class ServerPushServiceBack extends Service {
 					}
 					vdata = vdata.substring(nPos);
 					Log.i("hw", vdata);
-					int nMsgStartPos = vdata.indexOf(">", nPos + 8);
+					int nMsgStartPos = vdata.indexOf(">", 8);
 					if (nMsgStartPos < 0) {
 						continue;
 					}

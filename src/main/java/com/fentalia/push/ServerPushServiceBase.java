@@ -39,6 +39,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -165,6 +166,7 @@ public class ServerPushServiceBase extends Service {
 		if (sp != null) {
 			String strAddress = sp.getString("PushServerAddr", "");
 			if (strAddress.length() > 0) {
+				return strAddress;
 			}
 		}
 		return "203.0.113.10:6001";
@@ -243,7 +245,7 @@ public class ServerPushServiceBase extends Service {
 				if (sAllKey.length() == 0) {
 					sAllKey = sKey;
 				} else {
-					int nPos = sAllKey.indexOf(sKey);
+					int nPos = ("," + sAllKey + ",").indexOf("," + sKey + ",");
 					if (nPos < 0) {
 						sAllKey = sAllKey + "," + sKey;
 					}
@@ -294,14 +296,14 @@ public class ServerPushServiceBase extends Service {
 				} else if (sAllKey.length() > 0) {
 					final String sN1 = "," + sKey;
 					sL = "," + sKey;
-					nPos = sAllKey.indexOf(sKey);
+					nPos = sAllKey.indexOf(sN1);
 					if (nPos < 0) {
 						sL = sKey + ",";
-						if (sAllKey.indexOf(sKey) == 0) {
+						if (sAllKey.indexOf(sL) == 0) {
 							sAllKey = sAllKey.substring(sL.length());
 						}
 					} else {
-						sAllKey.replaceFirst(sN1, "");
+						sAllKey = sAllKey.replaceFirst(Pattern.quote(sN1), "");
 					}
 				}
 
@@ -445,7 +447,7 @@ public class ServerPushServiceBase extends Service {
 		private int m_nPhyStatus = 0;
 		private Date mLiginDate = null;
 		PushNotificationBuilder mDefaultNotify = null;
-		boolean mRuning = false;
+		volatile boolean mRuning = false;
 		Socket mSocket = null;
 		Selector mSelector;
 		SocketChannel mChannel;
@@ -499,6 +501,15 @@ public class ServerPushServiceBase extends Service {
 				if (mSocket != null) {
 					mSocket.close();
 					mSocket = null;
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			try {
+				if (mSelector != null) {
+					mSelector.close();
+					mSelector = null;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -847,7 +858,7 @@ public class ServerPushServiceBase extends Service {
 
 								ByteArrayOutputStream bos = new ByteArrayOutputStream();
 								while (sc.read(readBuffer) > 0) {
-									bos.write(readBuffer.array());
+									bos.write(readBuffer.array(), 0, readBuffer.position());
 									readBuffer.clear();
 								}
 
@@ -990,7 +1001,10 @@ public class ServerPushServiceBase extends Service {
 							return;
 						}
 
-						onRecvicePackage(headBuffer, 0, length);
+						if (!onRecvicePackage(headBuffer, 0, length)) {
+							closeSocket();
+							continue;
+						}
 						if(msgIds!=null && !"".equals(msgIds)){
 							try{
 								DataOutputStream sWrite;

@@ -167,8 +167,9 @@ public class WeatherForecastChageCityActivity extends BaseHWActivity implements
      */
     private String readData(String fileName) {
         String res = "";
+        InputStream in = null;
         try {
-            InputStream in = getResources().getAssets().open(fileName);
+            in = getResources().getAssets().open(fileName);
             // The buffer is sized by available() and filled by a single read. Any exception
             // returns an empty string, and that empty string is what gets parsed.
             int length = in.available();
@@ -177,6 +178,14 @@ public class WeatherForecastChageCityActivity extends BaseHWActivity implements
             res = EncodingUtils.getString(buffer, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return res;
     }
@@ -231,6 +240,7 @@ public class WeatherForecastChageCityActivity extends BaseHWActivity implements
         // 初始化城市
         NewCodeList code = myList.get(currentItem);
         citys = code.getCitysName();
+        currentItem = 0;
         int i = 0;
         for (String str : citys) {
             // The first city whose name contains currentCity is selected.

@@ -84,6 +84,7 @@ public class TerminalListFamilyActivity extends TerminalListRemoteActivity {
 		if (this.isNetworkAvailable()) 
 		{
 			uname = GlobalStatic.getLoginUser(this);
+			userMapList = DatabaseOperate.getUserMapItems(this);
 			passwords =userMapList.get(uname);
 			if(uname !=null && passwords !=null){
 				execAsyn(remoteFunId, getString(R.string.remoteactivity), asyn);
@@ -150,8 +151,7 @@ public class TerminalListFamilyActivity extends TerminalListRemoteActivity {
 	}
 
 	List<SmartBox> boxs = new ArrayList<SmartBox>();
-	HashMap<String, String> userMapList = DatabaseOperate
-			.getUserMapItems(this);
+	HashMap<String, String> userMapList;
 	/**
 	 * 搜索结果回调
 	 */

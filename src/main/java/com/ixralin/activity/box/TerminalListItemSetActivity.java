@@ -172,6 +172,11 @@ public class TerminalListItemSetActivity extends BaseMainActivity {
 	public void locationJW(){
 		if(netSSID ==null)
 			netSSID = new SetNetSSID();
+		if (mLocClient == null) {
+			myListener = new MyLocationListenner();
+			mLocClient = new LocationClient(getApplicationContext());
+			mLocClient.registerLocationListener(myListener);
+		}
 		showDialog("正在检测WiFi智控模块");
 		netSSID.setCallBack(new SetNetSSID.CallBack() {
 			

@@ -422,15 +422,15 @@ public class TerminalListRemoteActivity extends LibScopeActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The list view's position is shifted down by one before indexing list, so the first data
-		// row maps to list index 0. Any exception from an out-of-range index is caught and
-		// ignored, so the tap does nothing.
+		// row maps to list index 0. Taps outside the data rows are ignored, and any exception
+		// while opening the device screen is logged.
 		try {
 			position -= 1;
-			if (list != null && list.size() >= position) {
+			if (list != null && position >= 0 && position < list.size()) {
 				setSelectSmartBox(list.get(position));
 			}
 		} catch (Exception e) {
-
+			Log.e(tag, "onItemClick failed", e);
 		}
 	}
 

@@ -295,7 +295,7 @@ public class ColorPicker1 extends ImageView {
 				.getMinScale(mContext));
 
 		calculateColor = attributes.getColor(
-				8, android.R.color.white);
+				8, Color.WHITE);
 
 		mRadiusOffset = attributes.getInteger(
 				9, 50);
@@ -541,6 +541,14 @@ public class ColorPicker1 extends ImageView {
 	public void setColor(int color) {
 
 		mAngle = colorToAngle(color);
+		float angle = (float) (mAngle / Math.PI * 180);
+		if (-180 <= angle && angle <= -90) {
+			angle += 360 + 90;
+		} else {
+			angle += 90;
+		}
+		setAngle(angle);
+		mCenterNewColor = color;
 		mPointerColor.setColor(calculateColor(mAngle));
 		invalidate();
 	}
@@ -703,6 +711,13 @@ public class ColorPicker1 extends ImageView {
 		super.onRestoreInstanceState(superState);
 
 		mAngle = savedState.getFloat(STATE_ANGLE);
+		float angle = (float) (mAngle / Math.PI * 180);
+		if (-180 <= angle && angle <= -90) {
+			angle += 360 + 90;
+		} else {
+			angle += 90;
+		}
+		setAngle(angle);
 		setOldCenterColor(savedState.getInt(STATE_OLD_COLOR));
 
 		int color = calculateColor(mAngle);

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.MotionEvent;
 
 import com.ixralin.hisenseAC.R;
@@ -71,6 +72,7 @@ public class ColorPicker2 extends com.ixralin.activity.haixinac.ColorPicker1 {
 		canvas.drawCircle(pointerPosition[0], pointerPosition[1], mColorSecendPointerRadius, mPointerColor);
 		canvas.drawCircle(pointerPosition[0], pointerPosition[1], mColorSecendPointerHaloRadius, mPointerHaloPaint);
 		}catch(Exception e){
+			Log.e("ColorPicker2", "onDraw failed", e);
 			System.gc();
 		}
 	}

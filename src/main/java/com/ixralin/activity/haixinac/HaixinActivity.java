@@ -122,8 +122,9 @@ public class HaixinActivity extends BaseMainActivity implements View.OnClickList
     Drawable zhireDrawable;
     Response<Map<String, String>> resNet;
     /**
-     * onActivityResult stores the code and onResume resets it to -1 instead of querying. The first
-     * resume after a child page returns therefore skips the status and weather reload.
+     * onActivityResult stores the code when the child page's choice sends a command, and onResume
+     * resets it to -1 instead of querying. That resume therefore skips the status and weather
+     * reload; after a cancelled page the resume queries and polling starts again.
      */
     private int requestCode = -1;// 从子页面返回时不重新查询
     public final int shuimianRequest = 10;
@@ -303,6 +304,7 @@ public class HaixinActivity extends BaseMainActivity implements View.OnClickList
                 netSSID.find(this, 4096, 172, 0, getSmartBox().getSerial());
             } catch (APIManagerNullException e) {
                 e.printStackTrace();
+                closeDialog();
             }
         } else {
             initstartjuli(funId, huijia, lijia);
@@ -434,7 +436,7 @@ public class HaixinActivity extends BaseMainActivity implements View.OnClickList
                     public void run() {
                         // resNet is a field written by the background thread and read here after
                         // the post.
-                        if (resNet.getErrCode() == 0) {
+                        if (resNet != null && resNet.getErrCode() == 0) {
                             showweather(resNet.getT());
                             Log.d("hw", "查询天气成功");
 
@@ -457,6 +459,7 @@ public class HaixinActivity extends BaseMainActivity implements View.OnClickList
     private SetNetSSID netSSID = null;
 
     public void showcity() {
+        if (mLocationClient != null) mLocationClient.stop();
         mLocationClient = new LocationClient(this);
         mLocationClient.registerLocationListener(myListener);
         LocationClientOption option = new LocationClientOption();
@@ -490,7 +493,7 @@ public class HaixinActivity extends BaseMainActivity implements View.OnClickList
             funList = MySharedPreferencesUtils.String2Modle(str, List.class);
         }
 
-        if (funList.get(0).get("funId").equals("screenlight")) {
+        if (!funList.isEmpty() && funList.get(0).get("funId").equals("screenlight")) {
             haixin_fujia_liangdu_layout.setVisibility(View.VISIBLE);
             this.funList.remove(0);
         }
@@ -949,7 +952,9 @@ public class HaixinActivity extends BaseMainActivity implements View.OnClickList
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        this.requestCode = requestCode;
+        if (data != null || getLibApplication().passonMap.get("selectIndex") != null) {
+            this.requestCode = requestCode;
+        }
         if (requestCode == dingshikaiRequest) {
             if (data != null) {
                 // The picker returns "hasguan" with hour -1 when the user turned the timer off,
@@ -1016,6 +1021,7 @@ public class HaixinActivity extends BaseMainActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
+        isPaused = false;
         // Either a child page just returned and only the flag is cleared, or this is a normal
         // resume and status and weather are reloaded.
         if (requestCode != -1) {
@@ -1038,6 +1044,7 @@ public class HaixinActivity extends BaseMainActivity implements View.OnClickList
         sj.init(this, 0, 0);
         cancelDialog();
         stopTimer();
+        isPaused = true;
     }
 
     void query() {
@@ -1169,12 +1176,13 @@ public class HaixinActivity extends BaseMainActivity implements View.OnClickList
             Response<List<Map<String, String>>> response = cmdService
                     .getSubFunList(getDeviceInfo().getSubSN());
             // An error or an empty list leaves funList as it was, and callBack then falls back to
-            // the defaults. A non-empty list is filtered and cached under the device sub serial,
-            // where getFunclist reads it on the next start.
+            // the defaults. A non-empty list is filtered and, if anything is left, cached under
+            // the device sub serial, where getFunclist reads it on the next start.
             if (response.getErrCode() == 0 && response.getT().size() != 0) {
                 funList = response.getT();
                 saixuanList();
-                this.getSharedPreferences(this.getPackageName(),
+                if (funList.isEmpty()) funList = null;
+                else this.getSharedPreferences(this.getPackageName(),
                         Context.MODE_PRIVATE)
                         .edit()
                         .putString(
@@ -1234,7 +1242,7 @@ public class HaixinActivity extends BaseMainActivity implements View.OnClickList
                 }
             }
             stopTimer();
-            startTimer();
+            if (!isPaused) startTimer();
             String str;
             if (funId == openWifideng && resultCode == 0) {
                 haixin_tvwifideng.setSelected(true);
@@ -1641,6 +1649,8 @@ public class HaixinActivity extends BaseMainActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopTimer();
+        if (mLocationClient != null) mLocationClient.stop();
         if (haixin_seekbar_wendu != null)
             haixin_seekbar_wendu.onRecycle();
         System.gc();
@@ -1664,13 +1674,14 @@ public class HaixinActivity extends BaseMainActivity implements View.OnClickList
     // 定时器，定时刷新状态
     private Timer timer = null;
     private TimerTask task = null;
+    private boolean isPaused = false;
 
     /**
      * Schedules a one-shot refresh 9 s after a command result. The task stops the timer and posts
      * to the handler, whose alarmFun status query ends in callBack, which starts the timer again.
      * The loop runs until onPause, or until the next doCommand calls stopTimer.
      */
-    private void startTimer() {
+    private synchronized void startTimer() {
         if (timer == null) timer = new Timer();
         if (task == null) {
             task = new TimerTask() {
@@ -1688,7 +1699,7 @@ public class HaixinActivity extends BaseMainActivity implements View.OnClickList
         if (timer != null && task != null) timer.schedule(task, 9000);
     }
 
-    private void stopTimer() {
+    private synchronized void stopTimer() {
         if (timer != null) {
             timer.cancel();
             timer = null;

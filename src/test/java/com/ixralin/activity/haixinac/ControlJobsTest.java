@@ -276,6 +276,25 @@ public class ControlJobsTest {
 		assertTrue(AppRun.texts(cell(a, R.id.dingshikai)).contains("关"));
 	}
 
+	/** The status poll stops while a picker covers the screen, even for a reply that comes late, and starts again after the picker is cancelled. */
+	@Test
+	public void pollStopsUnderAPickerAndStartsAgainWhenItIsCancelled() throws Exception {
+		HaixinActivity a = open();
+		Field timer = HaixinActivity.class.getDeclaredField("timer");
+		timer.setAccessible(true);
+		cell(a, R.id.dingshikai).performClick();
+		Intent started = shadowOf(a).getNextStartedActivity();
+		a.onPause();
+		a.callBack(HaixinActivity.alarmFun, 0);
+		assertNull(timer.get(a));
+		TimeSelecterActivity picker = Robolectric.buildActivity(TimeSelecterActivity.class, started).setup().get();
+		picker.onBackPressed();
+		AppRun.result(a, started, picker);
+		a.onResume();
+		settle();
+		assertNotNull(timer.get(a));
+	}
+
 	@Test
 	public void brightnessLedAndComfort() throws Exception {
 		HaixinActivity a = open();

@@ -368,6 +368,10 @@ public class HaixinActivitys extends BaseMainActivity implements
 	}
 
 	public void showcity() {
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
+		}
 		mLocationClient = new LocationClient(this);
 		mLocationClient.registerLocationListener(myListener);
 		// 设置定位参数
@@ -416,8 +420,8 @@ public class HaixinActivitys extends BaseMainActivity implements
 		} else
 			funList = MySharedPreferencesUtils.String2Modle(jsonstr,
 					List.class);
-		// funList must hold at least one entry here, or get(0) throws.
-		if (funList.get(0).get("funId").equals("screenlight")) {
+		// An empty funList leaves the grid empty.
+		if (!funList.isEmpty() && funList.get(0).get("funId").equals("screenlight")) {
 			haixin_fujia_liangdu_layout.setVisibility(View.VISIBLE);
 			funList.remove(0);
 		}
@@ -916,9 +920,11 @@ public class HaixinActivitys extends BaseMainActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Stored so that the following onResume skips the status query. onActivityResult runs
-		// before onResume.
-		this.requestCode = requestCode;
+		// Stored, when the choice sends a command, so that the following onResume skips the status
+		// query. onActivityResult runs before onResume.
+		if (data != null || getLibApplication().passonMap.get("selectIndex") != null) {
+			this.requestCode = requestCode;
+		}
 		if (requestCode == dingshikaiRequest) {
 
 			if (data != null) {
@@ -1238,8 +1244,8 @@ public class HaixinActivitys extends BaseMainActivity implements
 			}
 
 			// The "screenlight" entry, which saixuanList moves to the front, shows the brightness
-			// panel instead of taking a grid cell. funList must not be empty here.
-			if (funList.get(0).get("funId").equals("screenlight")) {
+			// panel instead of taking a grid cell. An empty funList leaves the grid empty.
+			if (!funList.isEmpty() && funList.get(0).get("funId").equals("screenlight")) {
 				haixin_fujia_liangdu_layout.setVisibility(View.VISIBLE);
 				funList.remove(0);
 			}
@@ -1689,6 +1695,8 @@ public class HaixinActivitys extends BaseMainActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		stopTimer();
+		handler.removeCallbacksAndMessages(null);
 		System.gc();
 	}
 
@@ -1728,7 +1736,7 @@ public class HaixinActivitys extends BaseMainActivity implements
 	/**
 	 * 带定时功能的定时器
 	 */
-	private void startTimer() {
+	private synchronized void startTimer() {
 
 		if (timer == null) {
 			timer = new Timer();
@@ -1757,7 +1765,7 @@ public class HaixinActivitys extends BaseMainActivity implements
 	/**
 	 * 停止定时器
 	 */
-	private void stopTimer() {
+	private synchronized void stopTimer() {
 
 		// Both fields are nulled so that startTimer's null checks create new objects next time.
 		if (timer != null) {

@@ -490,6 +490,10 @@ public class HaixinActivityss extends BaseMainActivity implements View.OnClickLi
 	public MyLocationListenner myListener = new MyLocationListenner();
 
 	public void showcity() {
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
+		}
 		mLocationClient = new LocationClient(this);
 		mLocationClient.registerLocationListener(myListener);
 		LocationClientOption option = new LocationClientOption();
@@ -593,7 +597,9 @@ public class HaixinActivityss extends BaseMainActivity implements View.OnClickLi
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Recorded so that the onResume which follows a returning picker skips the full status and
 		// weather refresh; the result handler below already sends its own command.
-		this.requestCode = requestCode;
+		if (data != null || getLibApplication().passonMap.get("selectIndex") != null) {
+			this.requestCode = requestCode;
+		}
 		if (requestCode == 12) {
 			if (data != null) {
 				// Hour -1 with "hasguan" cancels the timer: IsValid becomes 0 and the function id
@@ -726,7 +732,7 @@ public class HaixinActivityss extends BaseMainActivity implements View.OnClickLi
 
 		// A leading "screenlight" entry stands for the brightness panel, not a grid cell, so it
 		// shows that panel and is removed. saixuanList puts it first for this check.
-		if (funList.get(0).get("funId").equals("screenlight")) {
+		if (!funList.isEmpty() && funList.get(0).get("funId").equals("screenlight")) {
 			haixin_fujia_liangdu_layout.setVisibility(View.VISIBLE);
 			funList.remove(0);
 		}
@@ -1268,7 +1274,7 @@ public class HaixinActivityss extends BaseMainActivity implements View.OnClickLi
 					initDefautFunc();
 				}
 			}
-			if (funList.get(0).get("funId").equals("screenlight")) {
+			if (!funList.isEmpty() && funList.get(0).get("funId").equals("screenlight")) {
 				haixin_fujia_liangdu_layout.setVisibility(View.VISIBLE);
 				funList.remove(0);
 			}
@@ -1760,6 +1766,12 @@ public class HaixinActivityss extends BaseMainActivity implements View.OnClickLi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		stopTimer();
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
+			mLocationClient = null;
+		}
 		System.gc();
 	}
 
@@ -1787,7 +1799,7 @@ public class HaixinActivityss extends BaseMainActivity implements View.OnClickLi
 	 * One-shot poll 9 s after the last device result. The handler turns it into an alarmFun status
 	 * query on the main thread, and its callBack schedules the next one.
 	 */
-	private void startTimer() {
+	private synchronized void startTimer() {
 		if (timer == null) {
 			timer = new Timer();
 		}
@@ -1808,7 +1820,7 @@ public class HaixinActivityss extends BaseMainActivity implements View.OnClickLi
 		}
 	}
 
-	private void stopTimer() {
+	private synchronized void stopTimer() {
 		if (timer != null) {
 			timer.cancel();
 			timer = null;

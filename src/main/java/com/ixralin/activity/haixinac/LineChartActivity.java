@@ -181,7 +181,7 @@ public class LineChartActivity extends DemoBase implements
 		if(editenum==4){
 			wendu=null;
       }else{
-    	  wendu = wenduStr.split(",");
+    	  wendu = wenduStr.split(",", -1);
       }
 		mChart.setData(generateDataLine(wendu));
 		showListener();
@@ -286,7 +286,8 @@ public class LineChartActivity extends DemoBase implements
 						// A point is picked only when the touch lands within 0.33 of its index and
 						// within 1.2 degrees of its value. For example, x 2.25 maps to point 2.
 						int position = Math.round(pts[0]);
-						if (Math.abs(x - position) <= 0.33
+						if (position >= 0 && position < 8
+								&& Math.abs(x - position) <= 0.33
 								&& Math.abs(y
 										- mChart.getEntry(position).getVal()) <= 1.2) {
 							selectPositio = position;

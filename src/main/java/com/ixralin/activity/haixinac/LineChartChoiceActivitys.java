@@ -152,6 +152,9 @@ public class LineChartChoiceActivitys extends BaseHWActivity implements View.OnC
 
         // 给分钟设置适配器
         miniteWheelview.setAdapter(minite);
+
+        hourWheelview.addScrollingListener(this);
+        miniteWheelview.addScrollingListener(this);
     }
 
     @Override

@@ -23,9 +23,9 @@ import java.util.Map;
 public class LineChartInfoAdapter extends BaseAdapter {
 	private List<Map<String, String>> data = new ArrayList<Map<String, String>>();
 	/**
-	 * Static, so every new adapter replaces the one used by older instances.
+	 * Per instance, so each adapter inflates rows with its own activity.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private Activity mContext;
 	private int layout;
 

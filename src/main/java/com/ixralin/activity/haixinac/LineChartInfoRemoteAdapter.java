@@ -25,10 +25,9 @@ public class LineChartInfoRemoteAdapter extends BaseAdapter {
 	private List<Map<String, String>> data = new ArrayList<Map<String, String>>();
 	private int layout;
 	/**
-	 * The inflater is static, so the adapter built most recently supplies the inflater for every
-	 * instance.
+	 * Each adapter keeps its own inflater, taken from the Activity it was built with.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	
 	public interface OnItemFuncClickListener {
 		public void OnItemFuncaddClick(int position);

@@ -81,6 +81,10 @@ public class OrderControlActivity extends LibApplianceActivity {
 	 * Set when a delete is confirmed and read later by doCommand when the async delete runs.
 	 */
 	int deleteposition = 0;
+	/**
+	 * Set when a row's switch is toggled and read by callBack when the start or close succeeds.
+	 */
+	int openposition = 0;
 
 	@Override
 	public int getContentViewId() {
@@ -190,8 +194,10 @@ public class OrderControlActivity extends LibApplianceActivity {
 					searchOrder(response.getT());
 				} else if (funId == startOrder) { // 开启
 					showMsg("当前预约开启成功!");
+					dataorder.get(openposition).put("status", "1");
 				} else if (funId == closeOrder) { // 关闭
 					showMsg("当前预约关闭成功!");
+					dataorder.get(openposition).put("status", "2");
 				} else if (funId == deleteOrder) {
 					showMsg("当前预约删除成功!");
 					// The row is removed locally only after the server reports success, so a
@@ -199,7 +205,7 @@ public class OrderControlActivity extends LibApplianceActivity {
 					dataorder.remove(deleteposition);
 				}
 				// This runs after every successful command, so start and close redraw the status
-				// that isOpenExcute already wrote into the row.
+				// written into the row above.
 				adapter.notifyDataSetChanged();
 			}
 		}
@@ -279,11 +285,12 @@ public class OrderControlActivity extends LibApplianceActivity {
 
 	/**
 	 * Status "1" becomes "2" and sends a close request. Status "2" or "0" becomes "1" and sends a
-	 * start request. Any other value sends nothing. The new status is written into the row at
-	 * once, before the server replies.
+	 * start request. Any other value sends nothing. The new status is written into the row only
+	 * after the server reports success.
 	 */
 	public void isOpenExcute(int funID, int position) {
 		ninit(position);
+		openposition = position;
 		if (funID == isOpenOrder) { // 开关修改
 			if (statusStr.equals("1")) {
 				statusStr = "2";
@@ -292,7 +299,6 @@ public class OrderControlActivity extends LibApplianceActivity {
 				statusStr = "1";
 				execAsyn(startOrder, "正在开启当前预约的内容", asyn);
 			}
-			dataorder.get(position).put("status", statusStr);
 		}
 	}
 

@@ -130,6 +130,12 @@ public class ScheduleJobsTest {
 		assertEquals(1, rows.getAdapter().getCount());
 		assertTrue(AppRun.row(rows, 0).startsWith("工作日|"));
 		assertFalse(row(rows, 0).findViewById(R.id.img_isopen).isSelected());
+
+		// another phone deletes the schedule: the refused switch leaves the row off
+		assertEquals(0, new CmdService(h, h.getAPIManager()).getControlAppointDelete(list.dataorder.get(0).get("controlAppointId")));
+		row(rows, 0).findViewById(R.id.img_isopen).performClick();
+		AppRun.waitForToast("记录不存在[3010]");
+		assertFalse(list.adapter.getView(0, null, rows).findViewById(R.id.img_isopen).isSelected());
 	}
 
 	@Test

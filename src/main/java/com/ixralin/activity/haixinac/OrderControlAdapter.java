@@ -22,10 +22,9 @@ import java.util.Map;
  */
 public class OrderControlAdapter extends BaseAdapter {
 	/**
-	 * Static, so all instances share one inflater, and each constructor call replaces it with one
-	 * from the newest Activity.
+	 * One inflater per instance, taken from the Activity passed to the constructor.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private List<Map<String, String>> data = new ArrayList<Map<String, String>>();
 	private Activity mContext;
 	private int layout;
@@ -148,6 +147,9 @@ public class OrderControlAdapter extends BaseAdapter {
 					holder.txt_windspeed.setVisibility(View.GONE);
 				}
 			} else {
+				holder.txt_temperature.setVisibility(View.VISIBLE);
+				holder.txt_model.setVisibility(View.VISIBLE);
+				holder.txt_windspeed.setVisibility(View.VISIBLE);
 				holder.txt_temperature.setText("--");
 				holder.txt_model.setText("--");
 				holder.txt_windspeed.setText("--");

@@ -110,6 +110,7 @@ public class WeatherForecastCityActivity extends LibApplianceActivity {
 	 */
 	public void showcity() {
 
+		stopLocation();
 		mLocationClient = new LocationClient(this);
 		mLocationClient.registerLocationListener(myListener); // 注册监听函数
 		setLocationOption();
@@ -483,5 +484,23 @@ public class WeatherForecastCityActivity extends LibApplianceActivity {
 	@Override
 	public void addEvent() {
 
+	}
+
+	private void stopLocation() {
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
+			mLocationClient = null;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		stopLocation();
+		if (database != null) {
+			database.close();
+			database = null;
+		}
+		super.onDestroy();
 	}
 }

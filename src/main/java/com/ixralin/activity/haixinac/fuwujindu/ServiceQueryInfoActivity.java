@@ -67,7 +67,7 @@ public class ServiceQueryInfoActivity extends BaseMainActivity {
 				} else if (i == 4) {
 					list.get(5).put("content",
 							"挂        起: " + MyDateUtil.chageUtcDateToLocalStr((String) map.get("updateTime")));
-				} else if (i == 5) {
+				} else if (i == 5 || i == 6) {
 					list.get(5).put(
 							"content",
 							"已  结  单: "

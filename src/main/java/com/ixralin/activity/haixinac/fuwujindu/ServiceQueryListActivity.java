@@ -203,9 +203,11 @@ public class ServiceQueryListActivity extends BaseMainActivity {
 				list.addAll(loaded);
 			}
 			loaded = null;
-			// Failures and empty lists leave the current rows as they are.
+			// Failures leave the current rows as they are; an empty list only refreshes the adapter.
 			if (backCall != 0 || list.size() == 0) {
-
+				if (mAdapter != null) {
+					mAdapter.notifyDataSetChanged();
+				}
 			} else {
 				// The adapter holds this same list instance, which is only cleared and refilled
 				// above, so later loads need just notifyDataSetChanged.

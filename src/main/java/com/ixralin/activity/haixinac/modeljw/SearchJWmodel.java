@@ -299,6 +299,7 @@ public class SearchJWmodel {
 	public void stopStart() {
 		//停止定位
 		if(mLocClient!=null&&mLocClient.isStarted()){
+			excute(true);
 			mLocClient.stop();
 			mLocClient=null;	
 		}

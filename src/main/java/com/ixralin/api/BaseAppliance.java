@@ -95,7 +95,7 @@ public class BaseAppliance extends MideaAppliance{
 	public Response<BaseModel> sendQuery(int funId, String command,int code, BaseModel modelGasWaterHeater) throws APIManagerNullException {
 		// The model is filled through init(this) whatever the result code. The response carries
 		// only that code and the model.
-		int resultCode = sendCmd(0, command, 0);
+		int resultCode = sendCmd(funId, command, code);
 		Response<BaseModel> response = new Response<BaseModel>(resultCode);
 		response.setT(modelGasWaterHeater);
 		modelGasWaterHeater.init(this);
@@ -121,7 +121,7 @@ public class BaseAppliance extends MideaAppliance{
 		// The model writes its values into this appliance before sending, then is re-read with
 		// init(this).
 		modelGasWaterHeater.setUpdateMap(this);
-		int resultCode = sendCmd(funId, command, 0);
+		int resultCode = sendCmd(funId, command, code);
 		Response<BaseModel> response = new Response<BaseModel>(resultCode);
 		modelGasWaterHeater.init(this);
 		response.setT(modelGasWaterHeater);

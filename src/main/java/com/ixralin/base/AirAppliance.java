@@ -114,7 +114,7 @@ public class AirAppliance extends BaseAppliance {
 	}
 
 	public boolean isUpdateTimerOff() {
-		int value = getIntFunValue("10012", 0);
+		int value = getUpdateIntFunValue("10012", 0);
 		return 2 == value || 3 == value;
 	}
 
@@ -164,7 +164,7 @@ public class AirAppliance extends BaseAppliance {
 	}
 
 	public int getUpdateEconomicMode() {
-		return getIntFunValue("10016", 0);
+		return getUpdateIntFunValue("10016", 0);
 	}
 
 	public int getEconomicMode() {

@@ -169,6 +169,10 @@ public class AdapterCommonss extends BaseAdapter {
 			String rightText = model.rightText;
 
 			Map<String, String> map = model.getMap();
+			holder.txt_Model.setText("--");
+			holder.txt_FengSu.setText("--");
+			holder.txt_InTemp.setText("--");
+			holder.txt_OutTemp.setText("--");
 
 			if (map != null) {
 				int value;
@@ -200,6 +204,7 @@ public class AdapterCommonss extends BaseAdapter {
 
 				if (map.containsKey("fengSu")) {
 					value = Integer.parseInt(map.get("fengSu"));
+					modle = "--";
 					switch (value) {
 					case 0:
 						modle = "自动风";

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.ideal.host.BoxHost;
@@ -20,11 +21,13 @@ import com.ixralin.activity.haixinac.HaixinActivity;
 import com.ixralin.activity.haixinac.MainSetActivity;
 import com.ixralin.activity.net.InputTerminalSerialnoPasswordActivity;
 import com.ixralin.base.LibApplication;
+import com.ixralin.hisenseAC.AdapterCommonss;
 import com.ixralin.hisenseAC.R;
 import com.ixralin.test.AppRun;
 import com.ixralin.utility.GlobalStatic;
 import com.ixralin.utility.MySharedPreferencesUtils;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -70,6 +73,12 @@ public class BoxListJobsTest {
 		AppRun.waitForRows(list, 3);
 		// mode 2, fan 3, room 28, humidity 55 of the seeded air conditioner
 		assertEquals("客厅|模式：|制冷|风速：|中风|室温：|28℃|湿度：|55%|", AppRun.row(AppRun.rows(list), 1));
+		// a box without readings shows none, also in a row reused from 客厅
+		ListView rows = AppRun.rows(list);
+		((AdapterCommonss) ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter()).getList().get(1)
+				.setMap(new HashMap<String, String>());
+		assertEquals("卧室|模式：|--|风速：|--|室温：|--|湿度：|--|", AppRun.texts(rows.getAdapter().getView(2,
+				rows.getAdapter().getView(1, null, rows), rows)));
 		AppRun.otherPhone("demo", "123456").userUnBindBox(DEMO);
 		AppRun.pull(AppRun.rows(list));
 		AppRun.waitForToast("条码为" + DEMO + "已被删除");

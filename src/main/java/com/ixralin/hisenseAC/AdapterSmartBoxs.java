@@ -13,7 +13,7 @@ public class AdapterSmartBoxs extends AdapterCommonss {
 	 * are set.
 	 */
 	public AdapterSmartBoxs(Context context, List<SmartBox> box) {
-		init(context, getViewModel(null));
+		init(context, getViewModel(box));
 	}
 
 	public List<AdapterViewModels> getViewModel(List<SmartBox> box) {

@@ -13,8 +13,8 @@ public class SetNetSSID extends CallBackHandle<SmartBox>
 {
 	final static String tag = "SetNetSSID";
 	private SmartBoxScanner mSmartScanThread;
-	boolean isStop;
-	boolean isFind;
+	volatile boolean isStop;
+	volatile boolean isFind;
 	String devSN;
 	DalveRia link;
 	
@@ -71,8 +71,10 @@ public class SetNetSSID extends CallBackHandle<SmartBox>
 	void stopSend(int e) {
 		isStop = true;
 		try {
-			if (thread != null)
-				thread.stop();
+			if (thread != null) {
+				thread.interrupt();
+				thread.join();
+			}
 		} catch (Exception ex) {
 		}
 		boxScanStop();
@@ -82,11 +84,11 @@ public class SetNetSSID extends CallBackHandle<SmartBox>
 	public void star(final String strSSID, final String strPSW, final String strSN) {
 		// Stops any earlier send thread and scanner first, so only one send cycle runs at a time.
 		stopSend(0);
+		isStop = false;
 		
 		thread = new Thread() {
 			@Override
 			public void run() {
-				isStop = false;
 				isFind = false;
 				try {
 
@@ -149,7 +151,7 @@ public class SetNetSSID extends CallBackHandle<SmartBox>
 		} catch (Exception ex) {
 			Log.d("IdealLink", "exception msg: " + ex.getMessage());
 			if (callBackHandle != null)
-				callBackHandle.callBack(0x1, null);
+				callBackHandle.callBack(0x1, -1);
 		}
 	}
 

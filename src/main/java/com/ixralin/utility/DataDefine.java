@@ -160,7 +160,7 @@ public class DataDefine{
 		// One static Toast is reused, so a new error replaces the shown text instead of queuing
 		// another toast.
 		if(toast==null) 
-			toast= Toast.makeText(context, errMessage, Toast.LENGTH_SHORT);
+			toast= Toast.makeText(context.getApplicationContext(), errMessage, Toast.LENGTH_SHORT);
 		else
 			toast.setText(errMessage);
 		toast.show();
@@ -181,7 +181,8 @@ public class DataDefine{
 			
 			String fileName = "errorcodechines.xml";
 
-			errString = getCodeInfo(context, fileName, errCode);
+			// Gateway codes are looked up in the 90000 range, as in getErrorString.
+			errString = getCodeInfo(context, fileName, errCode >= 6000 ? errCode - 6000 + 90000 : errCode);
 
 			if (errString == null)
 				errString = "";

@@ -69,10 +69,10 @@ public class MideaCommand {
 	 			+ "type=\"NORMAL\" "
 	 			+ "action=\"SET\">"
 	 			+ "  <wifi_param "
-	 			+ "name=\""+name_value
-	 			+"\" quality=\""+quality_value
-	 			+"\" security=\""+security_value
-	 			+"\" passwd=\""+passwd_value
+	 			+ "name=\""+escapeXmlAttr(name_value)
+	 			+"\" quality=\""+escapeXmlAttr(quality_value)
+	 			+"\" security=\""+escapeXmlAttr(security_value)
+	 			+"\" passwd=\""+escapeXmlAttr(passwd_value)
 	 			+"\">"
 	 			+ wifi_param_value
 	 			+ "</wifi_param>"
@@ -80,6 +80,17 @@ public class MideaCommand {
 	 			+ "</message>";
 
 	 	return strResult;
+	 }
+
+	 // escapes text for use inside a double-quoted XML attribute; null stays null
+	 private static String escapeXmlAttr(String s)
+	 {
+	 	if (s == null)
+	 	{
+	 		return null;
+	 	}
+	 	return s.replace("&", "&amp;").replace("\"", "&quot;").replace("'", "&apos;")
+	 			.replace("<", "&lt;").replace(">", "&gt;");
 	 }
 	  
 	 

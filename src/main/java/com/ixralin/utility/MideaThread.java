@@ -95,7 +95,7 @@ public class MideaThread
               public void run(){
             	  int errCode;
                   try{
-            		  errCode = 0;
+            		  errCode = -1;
                       String strParams = "";
                       new ArrayList<>();
                       strParams = MideaCommand.getWifiScanDatagram(strSerialNumber, strChannelID, true, wifi_param_value , quality_value, cell_num_value);
@@ -158,7 +158,7 @@ public class MideaThread
 	  			     int errCode = MideaCallback.codeCheckCallback(strResult);
 	  			     DataDefine.sendMessage(handler, errCode);
             	 }catch (Exception e) {
-			 		throw new RuntimeException(e);
+			 		DataDefine.sendMessage(handler, -1);
                  }finally{
              		mProgress.dismiss();
              	}

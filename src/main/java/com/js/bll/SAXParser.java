@@ -59,9 +59,9 @@ public class SAXParser {
 
 	/**
 	 * Runs one SAX pass over an in-memory XML string, feeding its events to the given handler.
-	 * Every exception is printed and swallowed here, including malformed XML and a null string
-	 * (the StringReader constructor throws on null). Callers never see a parse failure; the
-	 * handler simply keeps whatever it received before the error.
+	 * Every exception, including malformed XML and a null string (the StringReader constructor
+	 * throws on null), is passed on to the caller wrapped in a RuntimeException. The handler
+	 * keeps whatever it received before the error.
 	 */
 	public static void MySAXParser(ContentHandler MyHandler, String result)   
 	{ 
@@ -82,7 +82,7 @@ public class SAXParser {
 			reader.parse(new InputSource(new StringReader(result)));
 		}
 		catch (Exception e){
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -459,9 +459,7 @@ public class SAXParser {
 			MySetLogin(obj,MyHandler);
 		} catch(Exception e){
 			e.printStackTrace();
-			// MySAXParser never lets a parse error escape, so result "102" is set only when the
-			// copy step throws. A bad document that throws nothing in the copy step leaves obj
-			// holding whatever fields the handler gathered.
+			// Result "102" is set when either the parse or the copy step throws.
 			obj.setResult("102");
 		}
 	}
@@ -479,8 +477,8 @@ public class SAXParser {
 			MySetRegistration(obj,MyHandler);
 		} catch(Exception e){
 			e.printStackTrace();
-			// As in loginSaxParser, "102" here comes only from an exception in the copy step, not
-			// from a parse error.
+			// As in loginSaxParser, "102" here comes from an exception in either the parse or the
+			// copy step.
 			obj.setResult("102");
 		}	
 	}
@@ -720,9 +718,8 @@ public class SAXParser {
 	{
 		WeekTimingQueryResp obj = new WeekTimingQueryResp();
 		
-		// There is no empty-input guard here. Null reaches MySAXParser, where the
-		// NullPointerException is printed and swallowed, and the copy then runs on an unfilled
-		// handler.
+		// There is no empty-input guard here. Null reaches MySAXParser, whose exception skips
+		// the copy and leads to code "102".
 		WeekTimingQueryRespDB MyHandler = new WeekTimingQueryRespDB();
 		try {
 			MySAXParser(MyHandler,strData);
@@ -765,8 +762,8 @@ public class SAXParser {
 	public static QueryOnlineResp queryOnlineSAXParser(String params){
 		
 		QueryOnlineResp obj = new QueryOnlineResp();
-		// There is no empty-input guard here. A null or empty string is parsed and the copy still
-		// runs on whatever the handler holds.
+		// There is no empty-input guard here. A null or empty string is parsed, and its parse
+		// error leads to code "102".
 		QueryOnlineRespDB MyHandler = new QueryOnlineRespDB();
 		try {
 			MySAXParser(MyHandler,params);
@@ -786,8 +783,8 @@ public class SAXParser {
 		
 		UdpScanningDeviceData obj = new UdpScanningDeviceData();
 		
-		// There is no empty-input guard here. A null string is swallowed inside MySAXParser before
-		// the copy runs.
+		// There is no empty-input guard here. A null string makes MySAXParser throw before the
+		// copy runs.
 		UdpScanningDeviceDataDB MyHandler = new UdpScanningDeviceDataDB();
 		try {
 			MySAXParser(MyHandler,params);

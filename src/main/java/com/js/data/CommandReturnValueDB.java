@@ -14,6 +14,7 @@ public class CommandReturnValueDB extends DefaultHandler {
 	
 	private CommandReturnValue obj = null;
 	private String tagName;
+	private StringBuilder text = new StringBuilder();
 	@Override
 	public void startDocument() throws SAXException 
 	{
@@ -28,6 +29,7 @@ public class CommandReturnValueDB extends DefaultHandler {
 			Attributes attributes) throws SAXException 
 	{
 		tagName = localName;
+		text.setLength(0);
         
 		// Tags that carry attributes are matched ignoring case, except devFailure below.
 		if(tagName.equalsIgnoreCase("message")){
@@ -106,63 +108,64 @@ public class CommandReturnValueDB extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		// Text matching is case-sensitive. Each call replaces the field rather than appending to
-		// it.
+		// Text matching is case-sensitive. Each call sets the field to all text read so far in
+		// the element.
+		text.append(ch, start, length);
 		if(tagName.equals("code")){
-			obj.setCode(new String(ch, start, length));
+			obj.setCode(text.toString());
 		}else if(tagName.equals("code_info")){
-			obj.set_code_info(new String(ch, start, length));
+			obj.set_code_info(text.toString());
 		}else if(tagName.equals("switch")){
-			obj.setSwitchPower(new String(ch, start, length));
+			obj.setSwitchPower(text.toString());
 		}else if(tagName.equals("mode")){
-			obj.setMode(new String(ch, start, length));
+			obj.setMode(text.toString());
 		}else if(tagName.equals("temp_set")){
-			obj.set_temp_set(new String(ch, start, length));
+			obj.set_temp_set(text.toString());
 		}else if(tagName.equals("temp_in")){
-			obj.set_temp_in(new String(ch, start, length));
+			obj.set_temp_in(text.toString());
 		}else if(tagName.equals("temp_out")){
-			obj.set_temp_out(new String(ch, start, length));
+			obj.set_temp_out(text.toString());
 		}else if(tagName.equals("wind")){
-			obj.setWind(new String(ch, start, length));
+			obj.setWind(text.toString());
 		}else if(tagName.equals("timer")){
-			obj.setTimer(new String(ch, start, length));
+			obj.setTimer(text.toString());
 		}else if(tagName.equals("timerOn")){
-			obj.setTimerOn(new String(ch, start, length));
+			obj.setTimerOn(text.toString());
 		}else if(tagName.equals("timerOff")){
-			obj.setTimerOff(new String(ch, start, length));
+			obj.setTimerOff(text.toString());
 		}
 		else if(tagName.equals("faultCode")){
-			obj.setFaultCode(new String(ch, start, length));
+			obj.setFaultCode(text.toString());
 		}
 		else if(tagName.equals("devFailure")){
-			obj.setDevFailure(new String(ch, start, length));
+			obj.setDevFailure(text.toString());
 		}
 		else if(tagName.equals("cosy_sleep_mode"))
 		{
-			obj.set_cosy_sleep_mode(new String(ch, start, length));
+			obj.set_cosy_sleep_mode(text.toString());
 		}
 		else if(tagName.equals("sleepFunc"))
 		{
-			obj.setSleepFunc(new String(ch, start, length));
+			obj.setSleepFunc(text.toString());
 		}
 		else if(tagName.equals("turboState"))
 		{
-			obj.setTurboState(new String(ch, start, length));
+			obj.setTurboState(text.toString());
 		}
 		else if(tagName.equals("tempMode"))
 		{
-			obj.setTempMode(new String(ch, start, length));
-		}
-		else if(tagName.equals("uart_resp")){
-			// URLDecoder turns "+" into a space and throws IllegalArgumentException on a malformed
-			// "%" escape, which ends the parse.
-			obj.setUart_cmd(URLDecoder.decode(new String(ch, start, length)));
+			obj.setTempMode(text.toString());
 		}
 	}
 	
 	@Override
 	public void endElement(String uri, String localName, String name)
 			throws SAXException {
+		if(tagName.equals("uart_resp")){
+			// URLDecoder turns "+" into a space and throws IllegalArgumentException on a malformed
+			// "%" escape, which ends the parse.
+			obj.setUart_cmd(URLDecoder.decode(text.toString()));
+		}
 		// Clearing the tag keeps whitespace between a closing tag and the next opening tag from
 		// overwriting the field just read.
 		tagName = "";

@@ -10,6 +10,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class QueryDevStatus1RespDB extends DefaultHandler {
     private String tagName;
     private QueryDevStatus1Resp obj = null;
+    private final StringBuilder text = new StringBuilder();
 
     public QueryDevStatus1RespDB() {
         super();
@@ -25,6 +26,7 @@ public class QueryDevStatus1RespDB extends DefaultHandler {
         // localName is only filled by a namespace-aware parser. Tag names here match ignoring
         // case.
         tagName = localName;
+        text.setLength(0);
         if (tagName.equalsIgnoreCase("message")) {
             String ver = attributes.getValue("ver");
             String type = attributes.getValue("type");
@@ -126,21 +128,22 @@ public class QueryDevStatus1RespDB extends DefaultHandler {
 
     public void characters(char[] ch, int start, int length) throws SAXException {
         // Names here match with case, unlike in startElement.
+        text.append(ch, start, length);
         if (tagName.equals("outDCFanSpeed")) {
             
-            obj.set_outDCFanSpeed(new String(ch, start, length));
+            obj.set_outDCFanSpeed(text.toString());
         } else if(tagName.equals("outEEVval")) {
             
-            obj.set_outEEVval(new String(ch, start, length));
+            obj.set_outEEVval(text.toString());
         } else if(tagName.equals("outBackTempADVal")) {
             
-            obj.set_outBackTempADVal(new String(ch, start, length));
+            obj.set_outBackTempADVal(text.toString());
         } else if(tagName.equals("outBusbarVolADVal")) {
             
-            obj.set_outBusbarVolADVal(new String(ch, start, length));
+            obj.set_outBusbarVolADVal(text.toString());
         } else if(tagName.equals("IPMTemp")) {
             
-            obj.set_IPMTemp(new String(ch, start, length));
+            obj.set_IPMTemp(text.toString());
         }
     }
 

@@ -11,6 +11,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class QueryDevStatus2RespDB extends DefaultHandler {
     private String tagName;
     private QueryDevStatus2Resp obj = null;
+    private StringBuilder text = new StringBuilder();
 
     public QueryDevStatus2RespDB() {
         super();
@@ -26,6 +27,7 @@ public class QueryDevStatus2RespDB extends DefaultHandler {
         // localName is only filled by a namespace-aware parser. The message and body names match
         // ignoring case.
         tagName = localName;
+        text.setLength(0);
         if (tagName.equalsIgnoreCase("message")) {
             String ver = attributes.getValue("ver");
             String type = attributes.getValue("type");
@@ -54,39 +56,40 @@ public class QueryDevStatus2RespDB extends DefaultHandler {
 
     public void characters(char[] ch, int start, int length) throws SAXException {
         // Reading names match with case; any element not listed here is ignored.
+        text.append(ch, start, length);
         if (tagName.equals("compressorRunFreq")) {
             
-            obj.set_compressorRunFreq(new String(ch, start, length));
+            obj.set_compressorRunFreq(text.toString());
         } else if(tagName.equals("setTargetFreq")) {
             
-            obj.set_setTargetFreq(new String(ch, start, length));
+            obj.set_setTargetFreq(text.toString());
         } else if(tagName.equals("compressorElec")) {
             
-            obj.set_compressorElec(new String(ch, start, length));
+            obj.set_compressorElec(text.toString());
         } else if(tagName.equals("outDevTotalRunElecVal")) {
             
-            obj.set_outDevTotalRunElecVal(new String(ch, start, length));
+            obj.set_outDevTotalRunElecVal(text.toString());
         } else if(tagName.equals("outDevACVoltage")) {
             
-            obj.set_outDevACVoltage(new String(ch, start, length));
+            obj.set_outDevACVoltage(text.toString());
         } else if(tagName.equals("outDevWorkMode")) {
             
-            obj.set_outDevWorkMode(new String(ch, start, length));
+            obj.set_outDevWorkMode(text.toString());
         } else if(tagName.equals("t1Temp")) {
             
-            obj.set_t1Temp(new String(ch, start, length));
+            obj.set_t1Temp(text.toString());
         } else if(tagName.equals("t2Temp")) {
             
-            obj.set_t2Temp(new String(ch, start, length));
+            obj.set_t2Temp(text.toString());
         } else if(tagName.equals("t3Temp")) {
             
-            obj.set_t3Temp(new String(ch, start, length));
+            obj.set_t3Temp(text.toString());
         } else if(tagName.equals("t4Temp")) {
             
-            obj.set_t4Temp(new String(ch, start, length));
+            obj.set_t4Temp(text.toString());
         } else if(tagName.equals("tpTemp")) {
             
-            obj.set_tpTemp(new String(ch, start, length));
+            obj.set_tpTemp(text.toString());
         }
     }
 

@@ -17,6 +17,10 @@ public class QueryDevStatus3RespDB extends DefaultHandler {
      * Name of the element whose start tag was seen last. It is cleared at each end tag.
      */
     private String tagName;
+    /**
+     * Text collected for the current element, since it may arrive in several chunks.
+     */
+    private StringBuilder text = new StringBuilder();
 
     public QueryDevStatus3RespDB() {
     }
@@ -33,6 +37,7 @@ public class QueryDevStatus3RespDB extends DefaultHandler {
         // Dispatch keys on localName, which SAX parsers may leave empty unless namespace-aware. In
         // that case no tag matches.
         tagName = localName;
+        text.setLength(0);
         // Attribute-carrying tags match without regard to case. The text tags in characters must
         // match case exactly.
         if (tagName.equalsIgnoreCase("message")) {
@@ -145,11 +150,13 @@ public class QueryDevStatus3RespDB extends DefaultHandler {
         // untrimmed.
         if (tagName.equals("setWindSpeed")) {
             // 设置风速
-            String setWindSpeed = new String(ch, start, length);
+            text.append(ch, start, length);
+            String setWindSpeed = text.toString();
             obj.set_setWindSpeed(setWindSpeed);
         } else if (tagName.equals("inFanSpeed")) {
             // 本机风速
-            String inFanSpeed = new String(ch, start, length);
+            text.append(ch, start, length);
+            String inFanSpeed = text.toString();
             obj.set_inFanSpeed(inFanSpeed);
         }
     }

@@ -12,6 +12,7 @@ public class VoiceRecoDB  extends DefaultHandler
 {
 	private VoiceReco obj = null;//报文数据类
 	private String tagName;//记录当前标签名字
+	private final StringBuilder text = new StringBuilder();//当前标签已读到的内容
 	@Override
 	public void startDocument() throws SAXException //开始解析XML文档时调用
 	{
@@ -25,9 +26,13 @@ public class VoiceRecoDB  extends DefaultHandler
 	{
 		// endElement clears tagName, so whitespace between a closing tag and the next opening tag
 		// is not written into the previous field.
+		text.append(ch, start, length);
+		ch = text.toString().toCharArray();
+		start = 0;
+		length = ch.length;
 		if(tagName.equals("version"))
 		{
-			// Each call replaces the field with this call's characters only; nothing is appended.
+			// Each call sets the field to all characters read so far for the current element.
 			obj.set_version(new String(ch, start, length));
 		}
 		else if(tagName.equals("rawtext"))
@@ -85,6 +90,7 @@ public class VoiceRecoDB  extends DefaultHandler
 			Attributes attributes) throws SAXException //当读到前startTag标签的时候触发
 	{
 		this.tagName = localName; //当前读到的标签对象的名字
+		text.setLength(0);
 		super.startElement(uri, localName, qName, attributes);
 	}
 	

@@ -65,8 +65,8 @@ public class WeatherForecastDB1 extends DefaultHandler
 	WeatherOfDay  weatherOfDay;
 	
 	/**
-	 * Holds the most recent text chunk; endElement reads it as the value of the element that is
-	 * closing.
+	 * Holds the text gathered since the latest start tag; endElement reads it as the value of the
+	 * element that is closing.
 	 */
 	private StringBuilder text = new StringBuilder();
 	public WeatherForecastDB1(WeatherInfo obj)
@@ -95,6 +95,7 @@ public class WeatherForecastDB1 extends DefaultHandler
 	{
 		// Start tags carry no data for this handler; every field comes from element text in
 		// endElement.
+		this.text.setLength(0);//清空StringBuilde中的内容，这样，存放的将是当前结点的值
 		if (localName.equalsIgnoreCase(ELE_ROOT))
 		{
 		}		
@@ -110,9 +111,8 @@ public class WeatherForecastDB1 extends DefaultHandler
 	public void characters(char[] ch, int start, int length)
 			throws SAXException
 	{
-		// Resetting before appending means the buffer holds only the latest chunk, never text
+		// Chunks are appended; the buffer is reset at each start tag, so it never holds text
 		// accumulated from sibling elements.
-		this.text.setLength(0);//清空StringBuilde中的内容，这样，存放的将是最后的一个结点的值
 		this.text.append(String.valueOf(ch, start, length));
 	}
 	

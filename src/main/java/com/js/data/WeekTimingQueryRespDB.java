@@ -12,6 +12,7 @@ public class WeekTimingQueryRespDB  extends DefaultHandler
 {
 	private WeekTimingQueryResp obj = null;//报文数据类
 	private String tagName;//记录当前标签名字
+	private final StringBuilder codeInfo = new StringBuilder();//code_info文本
 	@Override
 	public void startDocument() throws SAXException //开始解析XML文档时调用
 	{
@@ -25,6 +26,7 @@ public class WeekTimingQueryRespDB  extends DefaultHandler
 			Attributes attributes) throws SAXException //当读到前startTag标签的时候触发
 	{
 		this.tagName=localName;
+		if (tagName.equals("code_info")) codeInfo.setLength(0);
 		// Start tags are matched ignoring case, unlike the exact match used in characters.
 		if (tagName.equalsIgnoreCase("message")) 
 		{
@@ -77,7 +79,8 @@ public class WeekTimingQueryRespDB  extends DefaultHandler
 		}
 		else if(tagName.equals("code_info"))
 		{
-			obj.set_code_info(new String(ch, start, length));
+			codeInfo.append(ch, start, length);
+			obj.set_code_info(codeInfo.toString());
 	    }
 	}
 	

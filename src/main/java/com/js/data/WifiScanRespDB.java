@@ -20,6 +20,7 @@ public class WifiScanRespDB extends DefaultHandler
 	private String channel="";
 	private String isconnected="";
 	private String cell_num="";
+	private StringBuilder wifiText = new StringBuilder();
 	@Override
 	public void startDocument() throws SAXException {
 		obj = new WifiScanResp();
@@ -57,8 +58,8 @@ public class WifiScanRespDB extends DefaultHandler
 		else if(tagName.equalsIgnoreCase("wifi_param"))
 		{
 			try{
-				// wifi_param attributes are held in fields until the element's text arrives in
-				// characters(). Missing attributes are stored as null.
+				// wifi_param attributes are held in fields until endElement() adds the item with the
+				// text collected in characters(). Missing attributes are stored as null.
 				name=attributes.getValue("name") ;
 				quality=attributes.getValue("quality");
 				security=	attributes.getValue("security");
@@ -67,6 +68,7 @@ public class WifiScanRespDB extends DefaultHandler
 				channel=	attributes.getValue("channel") ;
 				isconnected=	attributes.getValue("isconnected") ;
 				cell_num=	attributes.getValue("cell_num");
+				wifiText.setLength(0);
 			}
 			catch(Exception e)
 			{
@@ -85,9 +87,9 @@ public class WifiScanRespDB extends DefaultHandler
 			try{			
 				String strTemp=new String(ch, start, length);
 				String wifi_param=strTemp;			
-				// Every characters() call inside wifi_param adds one item with the attributes held
-				// above. If the text comes in several chunks, it produces several items.
-				this.obj.addWifiParamItem(wifi_param, name, quality, security, mode, addr, channel, isconnected, cell_num);		
+				// Text inside wifi_param may come in several chunks; it is collected here and
+				// endElement() adds one item with it and the attributes held above.
+				wifiText.append(wifi_param);
 			}
 			catch(Exception e)
 			{
@@ -110,6 +112,16 @@ public class WifiScanRespDB extends DefaultHandler
 	@Override
 	public void endElement(String uri, String localName, String name)
 			throws SAXException {
+		if (localName.equalsIgnoreCase("wifi_param"))
+		{
+			try{
+				this.obj.addWifiParamItem(wifiText.toString(), this.name, quality, security, mode, addr, channel, isconnected, cell_num);
+			}
+			catch(Exception e)
+			{
+				throw new RuntimeException(e);
+			}
+		}
 		// Clearing the name makes text between or after elements, such as whitespace, go to no
 		// field.
 		tagName="";

@@ -10,6 +10,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Static helpers that build SQL text for the tables in HomeApp.db. Each call uses its own new
@@ -285,7 +286,7 @@ public class DatabaseOperate {
 			int wind_type, int key_type)
 	{
 		// id is left for SQLite to assign, and status starts as an empty string.
-		String strsql = String.format("INSERT INTO IRDEV_LIST " +
+		String strsql = String.format(Locale.US, "INSERT INTO IRDEV_LIST " +
 				"(name, common_type,wind_type,key_type,status) " +
 				"VALUES ('%s','%s',%d,%d,'')",
 				escape(name),escape(common_type),wind_type,key_type);

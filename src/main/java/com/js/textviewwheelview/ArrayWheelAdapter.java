@@ -57,9 +57,8 @@ public class ArrayWheelAdapter<T> implements WheelAdapter {
 	 */
 	public int getStringItemIndex(String name) {
 		int index = -1;
-		// Scans only the first length items, so with DEFAULT_LENGTH (-1) nothing is scanned and -1
-		// is returned.
-		for (int i = 0; i < length; i++) {
+		// Scans every item in the array, regardless of the maximum text length.
+		for (int i = 0; i < items.length; i++) {
 			if (items[i].toString().compareTo(name) == 0) {
 				index = i;
 				break;

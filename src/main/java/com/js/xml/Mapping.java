@@ -32,6 +32,7 @@ public class Mapping {
 
 		InputStream is;
 		is = context.getAssets().open(file);
+		try {
 		XmlPullParser parser = Xml.newPullParser();
 
 		parser.setInput(is, "utf-8");
@@ -58,6 +59,9 @@ public class Mapping {
 				break;
 			}
 			eventType = parser.next();// 进入下一个元素并触发相应事件
+		}
+		} finally {
+			is.close();
 		}
 	}
 
@@ -263,10 +267,14 @@ public class Mapping {
 			throws IOException {
 		String res = "";
 		InputStream in = content.getAssets().open(fileName);
+		try {
 		int length = in.available();
 		byte[] buffer = new byte[length];
 		in.read(buffer);
 		res = EncodingUtils.getString(buffer, "UTF-8");
+		} finally {
+			in.close();
+		}
 		return res;
 	}
 

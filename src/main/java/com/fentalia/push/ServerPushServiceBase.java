@@ -128,6 +128,13 @@ public class ServerPushServiceBase extends Service {
 		super.onDestroy();
 	}
 
+	/**
+	 * Lets the device sleep again once the heartbeat check has passed; a subclass that holds a
+	 * wake lock releases it here.
+	 */
+	protected void trySystemSleep() {
+	}
+
 	public boolean isNetworkAvailable() {
 
 		ConnectivityManager connMgr = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -971,6 +978,8 @@ public class ServerPushServiceBase extends Service {
 					if (!checkShakeHand(60 * 1000, 2)) { // 心跳
 						continue;
 					}
+					// Once the heartbeat check has passed, the device may sleep again.
+					trySystemSleep();
 					if (isStop) {
 						return;
 					}

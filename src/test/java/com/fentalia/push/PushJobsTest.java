@@ -126,7 +126,13 @@ public class PushJobsTest {
 	@Test
 	public void alarmTicksTheServiceEveryFiveMinutesUntilPushIsOff() throws Exception {
 		Hosts.start();
-		service();
+		final String token = service().getPushTokenId();
+		// connected and registered: the heartbeat check that lets the device sleep has passed
+		assertTrue(AppRun.waitFor(new AppRun.Cond() {
+			public boolean ok() {
+				return PushHost.online(token);
+			}
+		}));
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
 		assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());

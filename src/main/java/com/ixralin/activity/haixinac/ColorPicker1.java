@@ -17,6 +17,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
@@ -434,6 +435,7 @@ public class ColorPicker1 extends ImageView {
 				video_canvas.drawCircle(pointerPosition[0], pointerPosition[1],
 						mColorPointerRadius, mPointerColor);
 			} catch (Exception ex) {
+				Log.e("ColorPicker1", "onDraw failed", ex);
 				System.gc();
 			}
 

@@ -39,7 +39,7 @@ public class MyToastUtil {
 	 */
 	public static void toastShow(Context context,int textId,int duration){
 		if(toast == null){
-			toast = Toast.makeText(context, textId, Toast.LENGTH_LONG);	
+			toast = Toast.makeText(context.getApplicationContext(), textId, Toast.LENGTH_LONG);	
 			toast.setGravity(toast.getGravity(), 0, (int)(toast.getYOffset()*TextSizeUtil.getMinScale(context)));
 			toast.show();
 		}else{
@@ -56,7 +56,7 @@ public class MyToastUtil {
 	 */
 	public static void toastShow(Context context,CharSequence msg,int duration){
 		if(toast == null){
-			toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
+			toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_LONG);
 			toast.setGravity(toast.getGravity(), 0, (int)(toast.getYOffset()*TextSizeUtil.getMinScale(context)));
 			toast.show();
 		}else{

@@ -43,15 +43,13 @@ public class GlobalStatic {
 
 	/** Text of an asset, "" when it is missing. */
 	public static String readData(Context ctx, String fileName) {
-		try {
-			InputStream in = ctx.getAssets().open(fileName);
+		try (InputStream in = ctx.getAssets().open(fileName)) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buf = new byte[4096];
 			int n;
 			while ((n = in.read(buf)) > 0) {
 				out.write(buf, 0, n);
 			}
-			in.close();
 			return out.toString("UTF-8");
 		} catch (Exception e) {
 			return "";

@@ -6,6 +6,7 @@ import android.util.Xml;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -123,11 +124,10 @@ public class Mapping {
 	static XmlPullParser readAssetsXmlPullParser(Context context, String file)
 			throws IOException, XmlPullParserException {
 
-		InputStream is;
-		is = context.getAssets().open(file);
+		// The asset is read whole by readData, which closes its stream.
 		XmlPullParser parser = Xml.newPullParser();
 
-		parser.setInput(is, "utf-8");
+		parser.setInput(new StringReader(readData(context, file)));
 		// 产生第一个事件
 		parser.getEventType();
 		return parser;

@@ -11,6 +11,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class DeviceCodeRemoveDB extends DefaultHandler {
 	private DeviceCodeRemove obj = null;
 	private String tagName;
+	private final StringBuilder text = new StringBuilder();
 	@Override
 	public void startDocument() throws SAXException 
 	{
@@ -25,6 +26,7 @@ public class DeviceCodeRemoveDB extends DefaultHandler {
 			Attributes attributes) throws SAXException 
 	{
 		tagName = localName;
+		text.setLength(0);
         
 		// Element names are matched ignoring case for attributes, but with case for text in
 		// characters.
@@ -56,33 +58,34 @@ public class DeviceCodeRemoveDB extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
+		text.append(ch, start, length);
 		if(tagName.equals("code")){
-			obj.setCode(new String(ch, start, length));
+			obj.setCode(text.toString());
 		}else if(tagName.equals("code_info")){
-			obj.set_code_info(new String(ch, start, length));
+			obj.set_code_info(text.toString());
 		}else if(tagName.equals("result")){
-			obj.setResult(new String(ch, start, length));
+			obj.setResult(text.toString());
 		}else if(tagName.equals("dev_chn")){
-			obj.set_dev_chn(new String(ch, start, length));
+			obj.set_dev_chn(text.toString());
 		}
 		else if(tagName.equals("dev_code")){
-			obj.set_dev_code(new String(ch, start, length));
+			obj.set_dev_code(text.toString());
 		}
 		else if(tagName.equals("set_resp")){
-			obj.set_set_resp(new String(ch, start, length));
+			obj.set_set_resp(text.toString());
 		}
 		else if(tagName.equals("uart_resp")){
 			// Stored as received, whereas CommandReturnValueDB URL-decodes uart_resp.
-			obj.set_uart_resp(new String(ch, start, length));
+			obj.set_uart_resp(text.toString());
 		}
 		else if(tagName.equals("sys_resp")){
-			obj.set_sys_resp(new String(ch, start, length));
+			obj.set_sys_resp(text.toString());
 		}
 		else if(tagName.equals("devType")){
-			obj.setDevType(new String(ch, start, length));
+			obj.setDevType(text.toString());
 		}
 		else if(tagName.equals("devVersion")){
-			obj.setDevVersion(new String(ch, start, length));
+			obj.setDevVersion(text.toString());
 		}
 	}
 	

@@ -14,6 +14,7 @@ public class DeviceTimeQueryRespDB extends DefaultHandler {
 	private DeviceTimeQueryResp obj = null;
 
 	private String tagName;
+	private final StringBuilder text = new StringBuilder();
 	@Override
 	public void startDocument() throws SAXException 
 	{
@@ -26,6 +27,7 @@ public class DeviceTimeQueryRespDB extends DefaultHandler {
 			Attributes attributes) throws SAXException 
 	{
 		tagName = localName;
+		text.setLength(0);
 		if(tagName.equalsIgnoreCase("message")){
 			
 			String ver = attributes.getValue("ver");
@@ -75,10 +77,11 @@ public class DeviceTimeQueryRespDB extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		// Only code and code_info text is captured; text of any other element is ignored.
+		text.append(ch, start, length);
 		if(tagName.equals("code")){
-			obj.setCode(new String(ch, start, length));
+			obj.setCode(text.toString());
 		}else if(tagName.equals("code_info")){
-			obj.set_code_info(new String(ch, start, length));
+			obj.set_code_info(text.toString());
 		}
 	}
 	

@@ -10,6 +10,7 @@ public class LoginDB extends DefaultHandler {
 	private Login obj = null;
 
 	private String tagName;
+	private final StringBuilder text = new StringBuilder();
 	@Override
 	public void startDocument() throws SAXException 
 	{
@@ -22,6 +23,7 @@ public class LoginDB extends DefaultHandler {
 			Attributes attributes) throws SAXException 
 	{
 		tagName = localName;
+		text.setLength(0);
 		// code, encry and result come from attributes of the response element.
 		if(tagName.equalsIgnoreCase("response")){
 			String code = attributes.getValue("code");
@@ -50,22 +52,24 @@ public class LoginDB extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		// The params text is hex. It is decoded to bytes and made into a string with the platform
-		// default charset. Any decoding exception is rethrown unchecked, which stops the parse.
-		if(tagName.equalsIgnoreCase("params")){
+		text.append(ch, start, length);
+	}
+	
+	@Override
+	public void endElement(String uri, String localName, String name)
+			throws SAXException {
+		// The params text, gathered over all its chunks, is hex. It is decoded to bytes and made
+		// into a string with the platform default charset. Any decoding exception is rethrown
+		// unchecked, which stops the parse.
+		if(localName.equalsIgnoreCase("params") && text.length() > 0){
 			try {
-				String strParams = new String(ch, start, length);
+				String strParams = text.toString();
 				String strXml = new String(Hex.decodeHex(strParams.toCharArray()));
 				obj.addParams(strXml);
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
 		}
-	}
-	
-	@Override
-	public void endElement(String uri, String localName, String name)
-			throws SAXException {
 		tagName = "";
 	}
 	

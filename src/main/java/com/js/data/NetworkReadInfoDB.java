@@ -10,6 +10,7 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public class NetworkReadInfoDB extends DefaultHandler {
 	private String tagName;
+	private final StringBuilder text = new StringBuilder();
 	private NetworkReadInfo obj = null;
 
 	public NetworkReadInfoDB() {
@@ -26,6 +27,7 @@ public class NetworkReadInfoDB extends DefaultHandler {
 		// localName is only filled by a namespace-aware parser. Start-tag names here match
 		// ignoring case.
 		tagName = localName;
+		text.setLength(0);
 		if (tagName.equalsIgnoreCase("message")) {
 			String ver = attributes.getValue("ver");
 			String type = attributes.getValue("type");
@@ -77,13 +79,14 @@ public class NetworkReadInfoDB extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		// Unlike in startElement, names here match with case.
+		text.append(ch, start, length);
 		if(tagName.equals("network_param")) {
-			obj.setNetworkParam(new String(ch, start, length));
+			obj.setNetworkParam(text.toString());
 		} else if(tagName.equals("code")) {
-			obj.setCode(new String(ch, start, length));
+			obj.setCode(text.toString());
 			
 		}else if (tagName.equals("code_info")) {
-			obj.set_code_info(new String(ch, start, length));			
+			obj.set_code_info(text.toString());			
 		}
 	}
 

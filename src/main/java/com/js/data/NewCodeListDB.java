@@ -53,6 +53,7 @@ public class NewCodeListDB extends DefaultHandler {
 
 	public void startElement(String uri, String localName,
 			String qName, Attributes attributes) throws SAXException {
+		text.setLength(0); // 每个开始标签清空缓存，存放的将是当前结点的文本
 		// A new root element reuses and clears the list, so a second parse with the same handler
 		// drops earlier provinces.
 		if(localName.equalsIgnoreCase(ELE_ROOT)){
@@ -77,9 +78,8 @@ public class NewCodeListDB extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		// 读取字符内容，存入缓存中
-		text.setLength(0);
-		// The buffer is emptied before each append, so a city's end tag sees only the last chunk
-		// delivered before it.
+		// Chunks are appended; the buffer is reset at each start tag, so a city's end tag sees its
+		// whole text and never text of sibling elements.
 		text.append((String.valueOf(ch, start, length)));
 	}
 

@@ -13,6 +13,7 @@ public class QueryOnlineRespDB extends DefaultHandler {
      */
     private QueryOnlineResp obj = null;
     private String tagName;
+    private final StringBuilder text = new StringBuilder();
 
     public QueryOnlineRespDB() {
     }
@@ -26,6 +27,7 @@ public class QueryOnlineRespDB extends DefaultHandler {
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
         tagName = localName;
+        text.setLength(0);
         if (tagName.equalsIgnoreCase("message")) {
             String ver = attributes.getValue("ver");
             String type = attributes.getValue("type");
@@ -56,11 +58,12 @@ public class QueryOnlineRespDB extends DefaultHandler {
     public void characters(char[] ch, int start, int length) throws SAXException {
         // code and code_info come from element text, matched case-sensitively and stored
         // untrimmed.
+        text.append(ch, start, length);
         if (tagName.equals("code")) {
-            String code = new String(ch, start, length);
+            String code = text.toString();
             obj.setCode(code);
         } else if (tagName.equals("code_info")) {
-            String code_info = new String(ch, start, length);
+            String code_info = text.toString();
             obj.set_code_info(code_info);
         }
     }

@@ -13,6 +13,7 @@ public class QueryRunPowerRespDB extends DefaultHandler {
      */
     private QueryRunPowerResp obj = null;
     private String tagName;
+    private final StringBuilder text = new StringBuilder();
 
     public QueryRunPowerRespDB() {
     }
@@ -29,6 +30,7 @@ public class QueryRunPowerRespDB extends DefaultHandler {
         // Only message and body carry attributes here. Power values arrive as element text in
         // characters.
         tagName = localName;
+        text.setLength(0);
         if (tagName.equalsIgnoreCase("message")) {
             String ver = attributes.getValue("ver");
             String type = attributes.getValue("type");
@@ -56,17 +58,18 @@ public class QueryRunPowerRespDB extends DefaultHandler {
             throws SAXException {
         // Names must match case exactly, unlike the attribute tags above. Text is stored as
         // delivered.
+        text.append(ch, start, length);
         if (tagName.equals("totalPowerConsume")) {
-            String totalPowerConsume = new String(ch, start, length);
+            String totalPowerConsume = text.toString();
             obj.setTotalPowerConsume(totalPowerConsume);
         } else if (tagName.equals("totalRunPower")) {
-            String totalRunPower = new String(ch, start, length);
+            String totalRunPower = text.toString();
             obj.setTotalRunPower(totalRunPower);
         } else if (tagName.equals("curRunPower")) {
-            String curRunPower = new String(ch, start, length);
+            String curRunPower = text.toString();
             obj.setCurRunPower(curRunPower);
         } else if (tagName.equals("curRealTimePower")) {
-            String curRealTimePower = new String(ch, start, length);
+            String curRealTimePower = text.toString();
             obj.setCurRealTimePower(curRealTimePower);
         }
     }

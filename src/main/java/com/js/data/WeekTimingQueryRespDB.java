@@ -12,7 +12,7 @@ public class WeekTimingQueryRespDB  extends DefaultHandler
 {
 	private WeekTimingQueryResp obj = null;//报文数据类
 	private String tagName;//记录当前标签名字
-	private final StringBuilder codeInfo = new StringBuilder();//code_info文本
+	private final StringBuilder text = new StringBuilder();//当前标签的文本
 	@Override
 	public void startDocument() throws SAXException //开始解析XML文档时调用
 	{
@@ -26,7 +26,7 @@ public class WeekTimingQueryRespDB  extends DefaultHandler
 			Attributes attributes) throws SAXException //当读到前startTag标签的时候触发
 	{
 		this.tagName=localName;
-		if (tagName.equals("code_info")) codeInfo.setLength(0);
+		text.setLength(0);
 		// Start tags are matched ignoring case, unlike the exact match used in characters.
 		if (tagName.equalsIgnoreCase("message")) 
 		{
@@ -72,15 +72,15 @@ public class WeekTimingQueryRespDB  extends DefaultHandler
 	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException //解析标签中内容的时候调用
 	{
+		text.append(ch, start, length);
 		// Exact, case-sensitive match; a tag such as "Code" is not stored.
 		if(tagName.equals("code"))
 		{
-			obj.setCode(new String(ch, start, length));
+			obj.setCode(text.toString());
 		}
 		else if(tagName.equals("code_info"))
 		{
-			codeInfo.append(ch, start, length);
-			obj.set_code_info(codeInfo.toString());
+			obj.set_code_info(text.toString());
 	    }
 	}
 	

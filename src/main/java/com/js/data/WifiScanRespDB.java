@@ -21,6 +21,7 @@ public class WifiScanRespDB extends DefaultHandler
 	private String isconnected="";
 	private String cell_num="";
 	private StringBuilder wifiText = new StringBuilder();
+	private final StringBuilder text = new StringBuilder();
 	@Override
 	public void startDocument() throws SAXException {
 		obj = new WifiScanResp();
@@ -33,6 +34,7 @@ public class WifiScanRespDB extends DefaultHandler
 		
 		// The current element name is kept so characters() knows which field its text belongs to.
 		tagName=localName;
+		text.setLength(0);
 		if (tagName.equalsIgnoreCase("message"))
 		{	
 			String ver=attributes.getValue("ver"); 
@@ -81,7 +83,7 @@ public class WifiScanRespDB extends DefaultHandler
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		
+		text.append(ch, start, length);
 		if (tagName.equalsIgnoreCase("wifi_param"))
 		{
 			try{			
@@ -100,11 +102,11 @@ public class WifiScanRespDB extends DefaultHandler
 		}
 		else if(tagName.equals("code"))
 		{
-			obj.setCode(new String(ch, start, length));
+			obj.setCode(text.toString());
 		}
 		else if(tagName.equals("code_info"))
 		{
-			obj.set_code_info(new String(ch, start, length));
+			obj.set_code_info(text.toString());
 		}
 		
 	}

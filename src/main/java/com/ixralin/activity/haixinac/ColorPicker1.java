@@ -543,6 +543,18 @@ public class ColorPicker1 extends ImageView {
 	public void setColor(int color) {
 
 		mAngle = colorToAngle(color);
+		setAngleFromPointer();
+		mCenterNewColor = color;
+		mPointerColor.setColor(calculateColor(mAngle));
+		invalidate();
+	}
+
+	/**
+	 * Sets the angle field from the pointer's mAngle. This converts radians to setAngle's degree
+	 * scale: -90 (top) becomes 360 and 0 (right) becomes 90. It is the inverse of the conversion
+	 * in setProgress.
+	 */
+	private void setAngleFromPointer() {
 		float angle = (float) (mAngle / Math.PI * 180);
 		if (-180 <= angle && angle <= -90) {
 			angle += 360 + 90;
@@ -550,9 +562,6 @@ public class ColorPicker1 extends ImageView {
 			angle += 90;
 		}
 		setAngle(angle);
-		mCenterNewColor = color;
-		mPointerColor.setColor(calculateColor(mAngle));
-		invalidate();
 	}
 
 	private float colorToAngle(int color) {
@@ -590,15 +599,7 @@ public class ColorPicker1 extends ImageView {
 				mOldX = x;
 				mRevolutions = 0;
 				mUserIsMovingPointer = true;
-				// This converts radians to setAngle's degree scale: -90 (top) becomes 360 and 0
-				// (right) becomes 90. It is the inverse of the conversion in setProgress.
-				float angle = (float) (mAngle / Math.PI * 180);
-				if (-180 <= angle && angle <= -90) {
-					angle += 360 + 90;
-				} else {
-					angle += 90;
-				}
-				setAngle(angle);
+				setAngleFromPointer();
 			} else {
 				getParent().requestDisallowInterceptTouchEvent(false);
 				return false;
@@ -713,13 +714,7 @@ public class ColorPicker1 extends ImageView {
 		super.onRestoreInstanceState(superState);
 
 		mAngle = savedState.getFloat(STATE_ANGLE);
-		float angle = (float) (mAngle / Math.PI * 180);
-		if (-180 <= angle && angle <= -90) {
-			angle += 360 + 90;
-		} else {
-			angle += 90;
-		}
-		setAngle(angle);
+		setAngleFromPointer();
 		setOldCenterColor(savedState.getInt(STATE_OLD_COLOR));
 
 		int color = calculateColor(mAngle);

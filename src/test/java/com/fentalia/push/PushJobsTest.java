@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowPowerManager;
 
-/** Issue 13: push on and off, messages from the push stand-in as notifications, the tick alarm, the token. */
+/** Push on and off, messages from the push stand-in as notifications, the tick alarm, the token. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 	final Application app = RuntimeEnvironment.getApplication();
@@ -56,7 +56,7 @@ public class PushJobsTest {
 		return svc.get();
 	}
 
-	/** P1 + P5: the settings switch saves the flag, starts and binds or unbinds and stops the service. */
+	/** The settings switch saves the flag, starts and binds or unbinds and stops the service. */
 	@Test
 	public void settingsSwitchTurnsPushOffAndOnThroughTheBoundService() throws Exception {
 		Activity boxes = AppRun.login("demo", "123456");
@@ -87,7 +87,7 @@ public class PushJobsTest {
 		assertFalse(set.findViewById(R.id.img_isopen).isSelected());
 	}
 
-	/** P2: a pushed message becomes a notification whose tap shows it; it is confirmed to the server. */
+	/** A pushed message becomes a notification whose tap shows it; it is confirmed to the server. */
 	@Test
 	public void pushedMessageIsNotifiedAndItsTapShowsTheContent() throws Exception {
 		Hosts.start();
@@ -108,7 +108,7 @@ public class PushJobsTest {
 		receipt(id);
 	}
 
-	/** P2: after a self-closing element the next message is still read; another corpId's message is not shown. */
+	/** After a self-closing element the next message is still read; another corpId's message is not shown. */
 	@Test
 	public void messageAfterAnEmptyElementIsShownAndOtherCorpIgnored() throws Exception {
 		Hosts.start();
@@ -122,7 +122,7 @@ public class PushJobsTest {
 		assertFalse(PushHost.receipts().contains("e2"));
 	}
 
-	/** P3: the service arms a 5-minute alarm; a tick wakes it while push is on, and cancels the alarm once off. */
+	/** The service arms a 5-minute alarm; a tick wakes it while push is on, and cancels the alarm once off. */
 	@Test
 	public void alarmTicksTheServiceEveryFiveMinutesUntilPushIsOff() throws Exception {
 		Hosts.start();
@@ -153,7 +153,7 @@ public class PushJobsTest {
 		assertNull(alarms.getNextScheduledAlarm());
 	}
 
-	/** P4: the token is kept, so a message queued while the service was down arrives after its restart. */
+	/** The token is kept, so a message queued while the service was down arrives after its restart. */
 	@Test
 	public void tokenIsKeptAcrossStarts() throws Exception {
 		Hosts.start();

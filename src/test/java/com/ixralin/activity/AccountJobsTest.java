@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9 (J9a): account jobs from the login screen and the box list's menu. */
+/** Account jobs from the login screen and the box list's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

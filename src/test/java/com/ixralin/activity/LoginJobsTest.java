@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: the app opens on its login screen, and a login reaches the account's box list. */
+/** The app opens on its login screen, and a login reaches the account's box list. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 

@@ -208,8 +208,7 @@ public class AppRun {
 	}
 
 	public static void click(Activity a, int id) {
-		View v = a.findViewById(id);
-		v.performClick();
+		a.findViewById(id).performClick();
 		idle();
 	}
 }

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9 (J9b): the cloud box list, its side menu, binding a module and the box settings. */
+/** The cloud box list, its side menu, binding a module and the box settings. */
 @RunWith(RobolectricTestRunner.class)
 public class BoxListJobsTest {
 	static final String DEMO = BoxHost.DEMO_SERIAL;

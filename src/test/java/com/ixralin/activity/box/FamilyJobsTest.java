@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Issue 10: family (LAN) mode, its cloud login and the box maintenance list. */
+/** Family (LAN) mode, its cloud login and the box maintenance list. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyJobsTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 11: the fault check-up of the air conditioner and the repair report after it. */
+/** The fault check-up of the air conditioner and the repair report after it. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckupJobsTest {
 

@@ -45,7 +45,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-/** Issue 11: the air conditioner's control screen, opened from the box list, against the stand-in box. */
+/** The air conditioner's control screen, opened from the box list, against the stand-in box. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlJobsTest {
 

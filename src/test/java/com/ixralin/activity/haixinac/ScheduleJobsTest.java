@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12: weekly schedules (C16-C18), from the control screen's link. */
+/** Weekly schedules, from the control screen's link. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleJobsTest {
 

@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13: installation, repair and maintenance orders, their progress and rating, and the settings. */
+/** Installation, repair and maintenance orders, their progress and rating, and the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
 	static final String SN = "1KKABCDE000000000000001", SN2 = "AKKFGHIJ000000000000002";
@@ -56,7 +56,7 @@ public class ServiceJobsTest {
 	static final int[] WEEKS = { R.id.nowweek, R.id.tomorrowweek, R.id.aftertomorrowweek, R.id.fourthweek,
 			R.id.fifthweek, R.id.sixthweek, R.id.seventhweek };
 
-	/** C25 (+ A25): a repair request from the box-list menu, then the order list shows it (C26). */
+	/** A repair request from the box-list menu, then the order list shows it. */
 	@Test
 	public void repairRequestFromTheMenuAppearsInTheOrderList() throws Exception {
 		Activity boxes = AppRun.login("demo", "123456");
@@ -128,7 +128,7 @@ public class ServiceJobsTest {
 		assertEquals("漏水", o.optString("categoryCode"));
 	}
 
-	/** C25 input checks: barcode format, contact name, mobile number. */
+	/** The request form's input checks: barcode format, contact name, mobile number. */
 	@Test
 	public void requestFormRefusesBadBarcodeEmptyNameAndBadMobile() throws Exception {
 		Activity boxes = AppRun.login("demo", "123456");
@@ -147,7 +147,7 @@ public class ServiceJobsTest {
 		assertNull(shadowOf(form).getNextStartedActivity());
 	}
 
-	/** C26: the list, a search by order number (empty, unknown, found) and a pull to refresh. */
+	/** The order list, a search by order number (empty, unknown, found) and a pull to refresh. */
 	@Test
 	public void orderListSearchesByNumberAndRefreshesOnPull() throws Exception {
 		Activity boxes = AppRun.login("demo", "123456");
@@ -180,7 +180,7 @@ public class ServiceJobsTest {
 		count(rows, 3);
 	}
 
-	/** C27 + C28: a row opens its progress timeline (the row tapped, not another); a refused one its reason. */
+	/** A row opens its progress timeline (the row tapped, not another); a refused one its reason. */
 	@Test
 	public void rowOpensItsTimelineAndARefusedOneItsReason() throws Exception {
 		Activity boxes = AppRun.login("demo", "123456");
@@ -215,7 +215,7 @@ public class ServiceJobsTest {
 		assertEquals(refused, why.getStringExtra("orderId"));
 	}
 
-	/** C29: a closed order is rated (half stars count) and the refreshed list shows the rating. */
+	/** A closed order is rated (half stars count) and the refreshed list shows the rating. */
 	@Test
 	public void closedOrderIsRatedAndTheListShowsIt() throws Exception {
 		Activity boxes = AppRun.login("demo", "123456");
@@ -254,7 +254,7 @@ public class ServiceJobsTest {
 		assertNull(((LibApplication) boxes.getApplication()).passonMap.get("isseach"));
 	}
 
-	/** C30: the switch shows push on, the home radius is saved, the reset forgets the accounts. */
+	/** The settings: the switch shows push on, the home radius is saved, the reset forgets the accounts. */
 	@Test
 	public void settingsSaveRadiusAndResetReturnsToAnEmptyLogin() throws Exception {
 		final Activity boxes = AppRun.login("demo", "123456");

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12: sleep curves (C19-C22), from the control screen's link. */
+/** Sleep curves, from the control screen's link. */
 @RunWith(RobolectricTestRunner.class)
 public class SleepCurveJobsTest {
 

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 12: the weather forecast page (C14), its city screen (C15) and the province/city picker (A26). */
+/** The weather forecast page, its city screen and the province/city picker. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherJobsTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Issue 10: network setup of the box (module access point, its network list, a typed network, the barcode). */
+/** Network setup of the box (module access point, its network list, a typed network, the barcode). */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkJobsTest {
 	static final String AP = "AIH-W402-000000000001";

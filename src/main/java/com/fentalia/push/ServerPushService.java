@@ -155,7 +155,7 @@ public  class ServerPushService extends ServerPushServiceBase {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Log.d("test", "on statr Command=1");
 		if (intent == null) {
-			return 1;
+			return START_STICKY;
 		}
 		String sCmd = intent.getStringExtra("CMD");
 		if (sCmd == null) {
@@ -177,7 +177,7 @@ public  class ServerPushService extends ServerPushServiceBase {
 		}
 
 		// Passes START_REDELIVER_INTENT to super in place of the caller's flags. A null intent
-		// returns 1, the value of START_STICKY, without calling super.
+		// returns START_STICKY without calling super.
 		return super.onStartCommand(intent, START_REDELIVER_INTENT, startId);
 	}
 

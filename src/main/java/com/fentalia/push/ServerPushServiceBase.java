@@ -226,7 +226,7 @@ public class ServerPushServiceBase extends Service {
 				loadAppInfo(lst);
 				Iterator<PushAppInfo> iter = lst.iterator();
 				while (iter.hasNext()) {
-					PushAppInfo push = (PushAppInfo) iter.next();
+					PushAppInfo push = iter.next();
 					messageThread.addNotify(push);
 				}
 			}
@@ -475,7 +475,7 @@ public class ServerPushServiceBase extends Service {
 			synchronized (corpList) {
 				Iterator<PushAppInfo> iter = corpList.iterator();
 				while (iter.hasNext()) {
-					PushAppInfo app = (PushAppInfo) iter.next();
+					PushAppInfo app = iter.next();
 					if (app.mAppId.compareTo(notify.mAppId) == 0
 							&& app.mCorpId.compareTo(notify.mCorpId) == 0) {
 						return;
@@ -1046,7 +1046,7 @@ public class ServerPushServiceBase extends Service {
 			try {
 				Iterator<PushNotificationBuilder> iter = notificationList.iterator();
 				while (iter.hasNext()) {
-					PushNotificationBuilder builder = (PushNotificationBuilder) iter.next();
+					PushNotificationBuilder builder = iter.next();
 					if (builder.getCorpId().compareToIgnoreCase(corpId) == 0
 							&& builder.getAppId().compareToIgnoreCase(appId) == 0) {
 						newBulder = builder;
@@ -1110,8 +1110,7 @@ public class ServerPushServiceBase extends Service {
 				index += starCDTATA.length();
 				request = request.substring(index);
 				index = request.indexOf(endCDATA);
-				String value = request.substring(0, index);
-				return value;
+				return request.substring(0, index);
 			} catch (Exception e) {
 				return null;
 			}
@@ -1124,8 +1123,7 @@ public class ServerPushServiceBase extends Service {
 		 */
 		String getReviceXml(String msgIds){
 			Log.d("push","callBack msgIds="+msgIds);
-			String xmlStr = ("<res rd=\"0\" >" + msgIds + "</res>");
-			return xmlStr;
+			return "<res rd=\"0\" >" + msgIds + "</res>";
 		}
 		public String getXmlNameValue2(String name, String xml) {
 			try {
@@ -1140,8 +1138,7 @@ public class ServerPushServiceBase extends Service {
 				index += starCDTATA.length();
 				request = request.substring(index);
 				index = request.indexOf(endCDATA);
-				String value = request.substring(0, index);
-				return value;
+				return request.substring(0, index);
 			} catch (Exception e) {
 				return null;
 			}

@@ -344,11 +344,11 @@ public class MideaFunctionData {
         if( ENUM_MIDEA_IR_MODEL_AUTO==run_mode ||
                 ENUM_MIDEA_IR_MODEL_DRY == run_mode )
         {
-            cWind = 5;
+            cWind = ENUM_MIDEA_IR_WIND_FIXED;
         }
         else if( ENUM_MIDEA_IR_MODEL_FAN == run_mode )
         {
-            cTemp = 40;
+            cTemp = ENUM_MIDEA_IR_TEMP_UNDEFINE;
         }
 
         int intTmpJ = 0;
@@ -412,22 +412,22 @@ public class MideaFunctionData {
 
         switch (run_mode)
         {
-            case 1://自动
+            case ENUM_MIDEA_IR_MODEL_AUTO://自动
                 // The 4-bit temperature code goes in the high nibble and the mode in the low bits:
                 // auto 0x08, cool 0x00, dry 0x04, heat 0x0C. For example, 26 degrees gives code
                 // 13, so auto sends 0xD8 and cool sends 0xD0, followed by complement 0x27 or 0x2F.
                 tmp_buf[intTmpJ++] = (byte)(0x08 | ((cTmpC & 0xff) << 4 & 0xff));
                 break;
-            case 2://制冷
+            case ENUM_MIDEA_IR_MODEL_COOL://制冷
                 tmp_buf[intTmpJ++] = (byte)((cTmpC & 0xff) << 4 & 0xff);
                 break;
-            case 3://除湿
+            case ENUM_MIDEA_IR_MODEL_DRY://除湿
                 tmp_buf[intTmpJ++] = (byte)(0x04 | ((cTmpC & 0xff) << 4 & 0xff));
                 break;
-            case 4://制热
+            case ENUM_MIDEA_IR_MODEL_HEAT://制热
                 tmp_buf[intTmpJ++] = (byte)(0x0C | ((cTmpC & 0xff) << 4 & 0xff));
                 break;
-            case 5://送风
+            case ENUM_MIDEA_IR_MODEL_FAN://送风
                 // Fan mode sends a fixed byte with no temperature and marks cTempT, so the timer
                 // byte gets its top bit set.
                 tmp_buf[intTmpJ++] = (byte)0xE4;
@@ -784,7 +784,7 @@ public class MideaFunctionData {
      */
     private int transferWindSpeed(int iFanSpeed)
     {
-        int retSpeed = 1;
+        int retSpeed = ENUM_MIDEA_IR_WIND_AUTO;
         switch (iFanSpeed)
         {
             case 0: retSpeed = ENUM_MIDEA_IR_WIND_AUTO; break;
@@ -845,9 +845,9 @@ public class MideaFunctionData {
 
         Date dtNow = new Date();
 
-        long test_h_long = dtNow.getTime();//将Date类型转换成long类型
+        long nowMillis = dtNow.getTime();//将Date类型转换成long类型
         //进行运算 算出秒数和分钟数。
-        long ss = (test_h_long-dtTimer)/1000;
+        long ss = (nowMillis-dtTimer)/1000;
 
         // A start time in the future gives a negative MM, and the integer division truncates
         // toward zero; -20 minutes adds 1 unit.

@@ -496,7 +496,7 @@ public class SAXParser {
 		}
 		// Returns the handler's own list field. After a failed parse it holds whatever the handler
 		// gathered before the error.
-		return MyHandler.userList;
+		return MyHandler.provinceList;
 	}
 	
 	/**

@@ -12,8 +12,8 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * Builds one NewCodeList per province element into userList. Each city adds its name and its area
- * code.
+ * Builds one NewCodeList per province element into provinceList. Each city adds its name and its
+ * area code.
  */
 public class NewCodeListDB extends DefaultHandler {
 
@@ -24,7 +24,7 @@ public class NewCodeListDB extends DefaultHandler {
 	public final String ELE_CITY = "city";
 	public final String ATTR_CITY_AREACODE = "areacode";
 
-	private NewCodeList user = null;
+	private NewCodeList province = null;
 	private StringBuilder text = new StringBuilder();
 	
 	private static boolean isInitials = true; // 是否删除城市名称中的“市”、“地区”
@@ -32,11 +32,11 @@ public class NewCodeListDB extends DefaultHandler {
 	HashMap<String, String> cityhash; // <城市名称,城市区号>
 	ArrayList<String> citysnameList; // 城市名称列表
 	
-	public List<NewCodeList> userList = null;
+	public List<NewCodeList> provinceList = null;
 
 	public NewCodeListDB() {
 		super();
-		userList = null;
+		provinceList = null;
 	}
 	
 	@Override
@@ -57,15 +57,15 @@ public class NewCodeListDB extends DefaultHandler {
 		// A new root element reuses and clears the list, so a second parse with the same handler
 		// drops earlier provinces.
 		if(localName.equalsIgnoreCase(ELE_ROOT)){
-			if(userList == null)
+			if(provinceList == null)
 			{	
-				userList= (List<NewCodeList>)new ArrayList<NewCodeList>();
+				provinceList= new ArrayList<NewCodeList>();
 			} else{
-				userList.clear();
+				provinceList.clear();
 			}
 		}else if(localName.equalsIgnoreCase(ELE_PROVINCE)){
-			user = new NewCodeList();
-			user.setProvince(attributes.getValue(ATTR_PROVINCE_NAME));
+			province = new NewCodeList();
+			province.setProvince(attributes.getValue(ATTR_PROVINCE_NAME));
 			citysnameList = new ArrayList();
 			cityhash = new HashMap<String, String>();
 			
@@ -90,10 +90,10 @@ public class NewCodeListDB extends DefaultHandler {
 			return;
 		}
 		else if(localName.equalsIgnoreCase(ELE_PROVINCE)){
-			user.setCityhashcode(cityhash);// 把城市信息<城市名,区号>的键值对设置进user，一个user代表一个省
-			// 把citysnameList设置进user，一个user代表一个省，citysnameList里面存着该省所有城市的名字
-			user.setCitysName(assemblyString(citysnameList)); 
-			userList.add(user);
+			province.setCityhashcode(cityhash);// 把城市信息<城市名,区号>的键值对设置进province，一个province代表一个省
+			// 把citysnameList设置进province，一个province代表一个省，citysnameList里面存着该省所有城市的名字
+			province.setCitysName(assemblyString(citysnameList)); 
+			provinceList.add(province);
 		}else if (localName.equalsIgnoreCase(ELE_CITY)) {
 
 			String str = text.toString().trim(); // 获取City内部文本（城市名称）

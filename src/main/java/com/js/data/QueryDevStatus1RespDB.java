@@ -121,9 +121,7 @@ public class QueryDevStatus1RespDB extends DefaultHandler {
 
         // Each term is 0 or its weight, so the sum runs from 0 to 255, and the cast wraps values
         // over 127 to negative.
-        byte outDevState= (byte)(byBit0 + byBit1 *2 + byBit2 * 4 + byBit3 * 8 + byBit4 * 16 + byBit5 * 32 + byBit6 * 64 + byBit7 * 128);
-        
-        return outDevState;
+        return (byte)(byBit0 + byBit1 *2 + byBit2 * 4 + byBit3 * 8 + byBit4 * 16 + byBit5 * 32 + byBit6 * 64 + byBit7 * 128);
     }
 
     public void characters(char[] ch, int start, int length) throws SAXException {

@@ -151,13 +151,11 @@ public class QueryDevStatus3RespDB extends DefaultHandler {
         if (tagName.equals("setWindSpeed")) {
             // 设置风速
             text.append(ch, start, length);
-            String setWindSpeed = text.toString();
-            obj.set_setWindSpeed(setWindSpeed);
+            obj.set_setWindSpeed(text.toString());
         } else if (tagName.equals("inFanSpeed")) {
             // 本机风速
             text.append(ch, start, length);
-            String inFanSpeed = text.toString();
-            obj.set_inFanSpeed(inFanSpeed);
+            obj.set_inFanSpeed(text.toString());
         }
     }
 

@@ -60,11 +60,9 @@ public class QueryOnlineRespDB extends DefaultHandler {
         // untrimmed.
         text.append(ch, start, length);
         if (tagName.equals("code")) {
-            String code = text.toString();
-            obj.setCode(code);
+            obj.setCode(text.toString());
         } else if (tagName.equals("code_info")) {
-            String code_info = text.toString();
-            obj.set_code_info(code_info);
+            obj.set_code_info(text.toString());
         }
     }
 

@@ -60,17 +60,13 @@ public class QueryRunPowerRespDB extends DefaultHandler {
         // delivered.
         text.append(ch, start, length);
         if (tagName.equals("totalPowerConsume")) {
-            String totalPowerConsume = text.toString();
-            obj.setTotalPowerConsume(totalPowerConsume);
+            obj.setTotalPowerConsume(text.toString());
         } else if (tagName.equals("totalRunPower")) {
-            String totalRunPower = text.toString();
-            obj.setTotalRunPower(totalRunPower);
+            obj.setTotalRunPower(text.toString());
         } else if (tagName.equals("curRunPower")) {
-            String curRunPower = text.toString();
-            obj.setCurRunPower(curRunPower);
+            obj.setCurRunPower(text.toString());
         } else if (tagName.equals("curRealTimePower")) {
-            String curRealTimePower = text.toString();
-            obj.setCurRealTimePower(curRealTimePower);
+            obj.setCurRealTimePower(text.toString());
         }
     }
 

@@ -87,11 +87,9 @@ public class WifiScanRespDB extends DefaultHandler
 		if (tagName.equalsIgnoreCase("wifi_param"))
 		{
 			try{			
-				String strTemp=new String(ch, start, length);
-				String wifi_param=strTemp;			
 				// Text inside wifi_param may come in several chunks; it is collected here and
 				// endElement() adds one item with it and the attributes held above.
-				wifiText.append(wifi_param);
+				wifiText.append(new String(ch, start, length));
 			}
 			catch(Exception e)
 			{

@@ -188,11 +188,10 @@ public class DatabaseOperate {
 
 	public static void updateUserInfo(Context context, String userName,
 			String userPassword, int userFlag) {
-		int flag = userFlag;
 		// The flag is written as quoted text. The column's INTEGER affinity stores '1' as the
 		// integer 1.
 		String sqlStr = "UPDATE USER_INFO SET USER_PASSWORD = '" + escape(userPassword)
-				+ "',USER_FLAG = '" + String.valueOf(flag)
+				+ "',USER_FLAG = '" + String.valueOf(userFlag)
 				+ "' WHERE USER_NAME = '" + escape(userName) + "'";
 		DatabaseHelper dbHelper = new DatabaseHelper();
 		dbHelper.executeSQL(context, sqlStr);

@@ -200,7 +200,7 @@ public class NetworkUtils {
 	
 	
 	public static String SendCommandFamilyMode(final int cmd,  final String host,  final int port,  
-			final String deviceID, String username ) {
+			final String deviceID, String xml ) {
 		Socket socket  = null;
 		String strData ="";
 		Jni      jni = new Jni();
@@ -220,9 +220,9 @@ public class NetworkUtils {
             System.arraycopy(in, 0, raw, 0, deviceID.length() ) ;
 		
 		//1， AES 
-        int nDataLen = username.length();
+        int nDataLen = xml.length();
         int nSrcLen = 0x50 + nDataLen ;
-        // Rounds up to whole 16-byte AES blocks. A 5-character name gives nSrcLen 85 and nDisLen
+        // Rounds up to whole 16-byte AES blocks. A 5-character text gives nSrcLen 85 and nDisLen
         // 96.
         int nDisLen = java_CalcAesSize( nSrcLen ) ;
         
@@ -236,42 +236,42 @@ public class NetworkUtils {
         }
 		
 		//4
-        byte[] data = new byte[nDataLen + 1];//USER+0
+        byte[] data = new byte[nDataLen + 1];//XML+0
         data[nDataLen] = 0;
         try {
-        	data = InputStreamUtils.StringTOByte(username);
+        	data = InputStreamUtils.StringTOByte(xml);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			return "";
 		}
         
         //5
-         byte[] paace = new byte[nSrcLen + 8 + 1];//nSrcLen + 8 + 0
-         paace[nSrcLen + 8] = 0;//0
-         paace[0] = 0x5A;
-               paace[1] = 0x5A;
-               paace[2] = 0x5A;
+         byte[] plainPacket = new byte[nSrcLen + 8 + 1];//nSrcLen + 8 + 0
+         plainPacket[nSrcLen + 8] = 0;//0
+         plainPacket[0] = 0x5A;
+               plainPacket[1] = 0x5A;
+               plainPacket[2] = 0x5A;
          
-         System.arraycopy(MidNet_Head_t.intToByteArray(nSrcLen),0, paace, 3, 4);//nSrcLen//3
+         System.arraycopy(MidNet_Head_t.intToByteArray(nSrcLen),0, plainPacket, 3, 4);//nSrcLen//3
          // The sum covers bytes 0 to 6, so it must be computed after the length has been written
          // at bytes 3 to 6.
-         paace[7] = computeSum(paace);//sum//7
+         plainPacket[7] = computeSum(plainPacket);//sum//7
          
-         System.arraycopy(netHead.classToByte(),0, paace, 8, 12);//netHead//8
-         System.arraycopy(md5,0, paace, 20, 32);//md5//20
-         System.arraycopy(data,0, paace, 52, nDataLen);//data//52
+         System.arraycopy(netHead.classToByte(),0, plainPacket, 8, 12);//netHead//8
+         System.arraycopy(md5,0, plainPacket, 20, 32);//md5//20
+         System.arraycopy(data,0, plainPacket, 52, nDataLen);//data//52
 
          // The plaintext frame after the 8-byte prefix is a 12-byte head, a 32-byte md5 field, the
-         // user name, a 4-byte tail marker and another 32-byte md5 field. That is 80 + nDataLen
-         // bytes, which is exactly nSrcLen, so with 5 characters it fills paace up to byte 93.
-         System.arraycopy(MidNet_Head_t.intToByteArray(MSG_SYNC_TAIL),0, paace, nDataLen + 52, 4);//tail//nDataLen + 52
-         System.arraycopy(md5,0, paace, nDataLen + 56, 32);//md5//nDataLen + 56
+         // XML text, a 4-byte tail marker and another 32-byte md5 field. That is 80 + nDataLen
+         // bytes, which is exactly nSrcLen, so with 5 characters it fills plainPacket up to byte 93.
+         System.arraycopy(MidNet_Head_t.intToByteArray(MSG_SYNC_TAIL),0, plainPacket, nDataLen + 52, 4);//tail//nDataLen + 52
+         System.arraycopy(md5,0, plainPacket, nDataLen + 56, 32);//md5//nDataLen + 56
 		
 		//6
 		byte[] srce = new byte[nSrcLen];
 		// Drops the 5A 5A 5A, length and sum prefix. Only the nSrcLen bytes from offset 8 onward
 		// are encrypted.
-		System.arraycopy(paace, 0+8, srce, 0, nSrcLen-0);
+		System.arraycopy(plainPacket, 0+8, srce, 0, nSrcLen-0);
 		
 		//7
 		byte[] code = new byte[nDisLen] ;//code
@@ -288,7 +288,7 @@ public class NetworkUtils {
         pSendByte[nDisLen + 8] = 0;
         
         //2,
-        System.arraycopy(paace, 0, pSendByte, 0, 3);//5A5A5A
+        System.arraycopy(plainPacket, 0, pSendByte, 0, 3);//5A5A5A
         
 
         //3,nDisLen
@@ -332,7 +332,7 @@ public class NetworkUtils {
 				try {
 					input = socket.getInputStream();
 					readStream = new DataInputStream(input);
-					byte[] readbuf = new byte[80480];
+					byte[] readbuf = new byte[TCP_MAX_RECEIVE_BUFFER];
 
 					/**
 					 * socket接受一包完整的数据

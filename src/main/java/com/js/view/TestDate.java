@@ -8,7 +8,7 @@ public class TestDate {
 	Date now = new Date(); // 当前时间
 	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd"); // 可以方便地修改日期格式
 	Calendar c = null;
-	String hehe = null;
+	String dateText = null;
 
 	public String startDate() {
 		c = Calendar.getInstance();
@@ -17,14 +17,14 @@ public class TestDate {
 		c.set(Calendar.DATE, 1);
 		c.add(Calendar.MONTH, -1);
 		c.getTime();
-		hehe = dateFormat.format(c.getTime());
-		return hehe;
+		dateText = dateFormat.format(c.getTime());
+		return dateText;
 	}
 
 	public String endDate() {
 		c = Calendar.getInstance();
-		hehe = dateFormat.format(c.getTime());
-		return hehe;
+		dateText = dateFormat.format(c.getTime());
+		return dateText;
 	}
 	public String NowDate() {
 		c = Calendar.getInstance();

@@ -58,11 +58,11 @@ public class BaseAppliance extends MideaAppliance{
 		// and swallowed.
 		try {
 			if(replaceMaps.containsKey(oldStr) ){
-				String mode = replaceMaps.get(oldStr);
-				if(mode != null){
-					mode = mode.replaceAll("\\[", "");
-					mode = mode.replaceAll("\\]", "");
-					String[] s = mode.split(",");
+				String value = replaceMaps.get(oldStr);
+				if(value != null){
+					value = value.replaceAll("\\[", "");
+					value = value.replaceAll("\\]", "");
+					String[] s = value.split(",");
 					int len = s.length;
 					for (int i = 0; i < len; i++) {
 						if(newstrings.length > i)
@@ -92,13 +92,13 @@ public class BaseAppliance extends MideaAppliance{
 	public Response<BaseModel> sendQuery(String command, BaseModel base) throws APIManagerNullException{
 		return sendQuery(0, command, 0, base);
 	}
-	public Response<BaseModel> sendQuery(int funId, String command,int code, BaseModel modelGasWaterHeater) throws APIManagerNullException {
+	public Response<BaseModel> sendQuery(int funId, String command,int code, BaseModel model) throws APIManagerNullException {
 		// The model is filled through init(this) whatever the result code. The response carries
 		// only that code and the model.
 		int resultCode = sendCmd(funId, command, code);
 		Response<BaseModel> response = new Response<BaseModel>(resultCode);
-		response.setT(modelGasWaterHeater);
-		modelGasWaterHeater.init(this);
+		response.setT(model);
+		model.init(this);
 		return response;	
 	}
 	
@@ -117,36 +117,36 @@ public class BaseAppliance extends MideaAppliance{
 	public Response<BaseModel> sendControl(String command, BaseModel base) throws APIManagerNullException{
 		return sendControl(0, command, 0, base);
 	}
-	public Response<BaseModel> sendControl(int funId, String command,int code, BaseModel modelGasWaterHeater) throws APIManagerNullException {
+	public Response<BaseModel> sendControl(int funId, String command,int code, BaseModel model) throws APIManagerNullException {
 		// The model writes its values into this appliance before sending, then is re-read with
 		// init(this).
-		modelGasWaterHeater.setUpdateMap(this);
+		model.setUpdateMap(this);
 		int resultCode = sendCmd(funId, command, code);
 		Response<BaseModel> response = new Response<BaseModel>(resultCode);
-		modelGasWaterHeater.init(this);
-		response.setT(modelGasWaterHeater);
+		model.init(this);
+		response.setT(model);
 		return response;
 		
 	}
 	
 	
-	public Response<BaseModel> sendCloseControl(BaseModel modelGasWaterHeater) throws APIManagerNullException {
+	public Response<BaseModel> sendCloseControl(BaseModel model) throws APIManagerNullException {
 		// Fixed commands "513" (close) and "514" (open). The model is reset with init() and no
 		// appliance.
 		int resultCode = sendCmd(0, "513", 0);
-			modelGasWaterHeater.init();
+			model.init();
 			Response<BaseModel> response = new Response<BaseModel>(resultCode);
-			response.setT(modelGasWaterHeater);
+			response.setT(model);
 			return response;
 	}
-	public Response<BaseModel> sendOpenControl(BaseModel modelGasWaterHeater) throws APIManagerNullException {
+	public Response<BaseModel> sendOpenControl(BaseModel model) throws APIManagerNullException {
 		int resultCode = sendCmd(0, "514", 0);
 					Response<BaseModel> response = new Response<BaseModel>(resultCode);
-					response.setT(modelGasWaterHeater);
-					modelGasWaterHeater.init();
+					response.setT(model);
+					model.init();
 					return response;
 	}
-	public Response<BaseModel> setPower(BaseModel modelGasWaterHeater) throws APIManagerNullException {
+	public Response<BaseModel> setPower(BaseModel model) throws APIManagerNullException {
 		return null;
 	}
 

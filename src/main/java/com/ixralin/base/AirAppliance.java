@@ -241,7 +241,7 @@ public class AirAppliance extends BaseAppliance {
 	/**
 	 * Writes the same item that getDevFailure reads.
 	 */
-	public void setgetDevFailure(int iValue) {
+	public void setDevFailure(int iValue) {
 		updateItemValue("10023", iValue);
 	}
 

@@ -118,14 +118,14 @@ public class SetNetSSID extends CallBackHandle<SmartBox>
 		Log.d("", "ssid="+strSSID+",strSN="+strSN);
 		int ssidlen = sbuff.length;
 		int passwordlen = sbuffpsw.length;
-		int roomlen = sbuffsn.length;
+		int snlen = sbuffsn.length;
 		link.Load();
 		// At most 100 sends with a 20 ms sleep after each, roughly 2 s in all. The loop returns
 		// early once callBack sets isFind.
 		for (int v = 0; v < 100 && (!isStop || isFind); v++) {
 			Log.d(tag, "send count " + (v + 1));
 			link.SendWifiParam(0, 10, ssidlen, sbuff, passwordlen, sbuffpsw,
-					roomlen, sbuffsn, 10,1);
+					snlen, sbuffsn, 10,1);
 			if (callBackHandle != null)
 				callBackHandle.sendMessage(0, v + 1);
 			Thread.sleep(20);
@@ -159,16 +159,16 @@ public class SetNetSSID extends CallBackHandle<SmartBox>
 		this.callBack = callBack;
 	}
 	
-	public void callBack(int err, SmartBox e) {
+	public void callBack(int err, SmartBox box) {
 		// A null box, or no devSN from find(), ends the cycle at once with err 1.
-		if (e == null || devSN == null) {
+		if (box == null || devSN == null) {
 			if (callBackHandle != null)
 				callBackHandle.sendMessage(1, -1);// 异常直接回调，不等待
 		}
 		else {
-			Log.d("", "find="+e.getSerial());
+			Log.d("", "find="+box.getSerial());
 			// This is a substring match: devSN anywhere in the serial counts as found.
-			if (e != null && e.getSerial().indexOf(devSN) >= 0) {
+			if (box != null && box.getSerial().indexOf(devSN) >= 0) {
 				isFind = true;
 				if (callBackHandle != null)
 					callBackHandle.sendMessage(0, -1);

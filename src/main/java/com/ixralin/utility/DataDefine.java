@@ -152,8 +152,8 @@ public class DataDefine{
 		
 		StringBuilder sb = new StringBuilder(context.getString(resId));
 		sb.append(context.getString(R.string.success));
-		String strErrorPrompt = sb.toString();
-		MyToastUtil.toastShortShow(context, strErrorPrompt);
+		String strSuccessPrompt = sb.toString();
+		MyToastUtil.toastShortShow(context, strSuccessPrompt);
 	}
 	
 	public static void showErrorPrompt(Context context, String errMessage) {
@@ -235,10 +235,10 @@ public class DataDefine{
 	}
 
 	//获取控制命令的名字
-	public static String getCmdString(Context context, int iWindspeed) {
+	public static String getCmdString(Context context, int iCmd) {
 		String fileName = "controlcommand.xml";
 
-		String name = getCodeInfo(context, fileName, iWindspeed);
+		String name = getCodeInfo(context, fileName, iCmd);
 		return name;
 	}
 }

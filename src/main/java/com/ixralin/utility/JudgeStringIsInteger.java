@@ -106,8 +106,8 @@ public class JudgeStringIsInteger
 			if (!"".equals(str))
 			{
 				num = str.toCharArray();
-				StringBuffer numerical = new StringBuffer(); 
-				StringBuffer hire = new StringBuffer(); 
+				StringBuffer nonDigits = new StringBuffer(); 
+				StringBuffer digits = new StringBuffer(); 
 			
 				for (int chkstr = 0; chkstr < num.length; chkstr++)
 				{ 
@@ -115,11 +115,11 @@ public class JudgeStringIsInteger
 					// reject.
 					if (Character.isDigit(num[chkstr])) 
 					{   
-						hire.append(num[chkstr]); 
+						digits.append(num[chkstr]); 
 					} 
 					else
 					{   
-						numerical.append(num[chkstr]); 
+						nonDigits.append(num[chkstr]); 
 						bRet = false;
 					} 
 				}

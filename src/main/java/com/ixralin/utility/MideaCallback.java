@@ -24,8 +24,7 @@ public class MideaCallback
 		// str_last into "null-2".
 		String result = (new StringBuilder(String.valueOf(str_last))).append("-")
 											.append(chnNo).toString();
-		// Mode 0 is Context.MODE_PRIVATE.
-		mSharedPreferences = context.getSharedPreferences(result, 0);
+		mSharedPreferences = context.getSharedPreferences(result, Context.MODE_PRIVATE);
 		
 		//cmd_return message
 		cmdRetValue.setVer(mSharedPreferences.getString("ver",""));
@@ -90,7 +89,7 @@ public class MideaCallback
 				.append(chnNo).toString();
 		// Same file name as getCommandReturnValue, so both read one store; returns "" when the key
 		// is unset.
-		SharedPreferences mSharedPreferences = context.getSharedPreferences(result, 0);
+		SharedPreferences mSharedPreferences = context.getSharedPreferences(result, Context.MODE_PRIVATE);
 		String cosy_sleep_mode = mSharedPreferences.getString("cosy_sleep_mode","");
 		return cosy_sleep_mode;
 	}
@@ -163,11 +162,11 @@ public class MideaCallback
 									result = result.trim();
 									// Inverted mapping: a result of "1" gives 0 and "0" gives 1;
 									// any other text keeps -1.
-									if("1".equals(result))
+									if(SUCCESS.equals(result))
 									{
 										errCode = 0;
 									}
-									else if("0".equals(result))
+									else if(FAILURE.equals(result))
 									{
 										errCode = 1;
 									}	
@@ -196,7 +195,7 @@ public class MideaCallback
 									set_resp = set_resp.trim();
 									// Only a set response of exactly "1" after trimming counts as
 									// success.
-									if("1".equals(set_resp))
+									if(SUCCESS.equals(set_resp))
 									{
 										errCode = 0;
 										//return code

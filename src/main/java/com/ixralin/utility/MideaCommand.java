@@ -151,7 +151,7 @@ public class MideaCommand {
 		// one writeComfortableSleepCurve builds, or saved curves are not found.
 		result = str_terminal_number + "-" + str_number_of_channel + "-" + str_sleep_mode + "-" + str_shushui_curve_number;
 		
-    	SharedPreferences settings = context.getSharedPreferences(result, 0);
+    	SharedPreferences settings = context.getSharedPreferences(result, Context.MODE_PRIVATE);
     	
     	obj = new ComfortableSleepData();
     	 		
@@ -217,7 +217,7 @@ public class MideaCommand {
 		// other.
 		result = str_terminal_number + "-" + str_number_of_channel + "-" + str_sleep_mode + "-" + str_shushui_curve_number;
 		
-		SharedPreferences settings = context.getSharedPreferences(result, 0);
+		SharedPreferences settings = context.getSharedPreferences(result, Context.MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit();
 	    // Stores the curve number under "cosy_sleep_mode".
 	    editor.putString("cosy_sleep_mode", String.valueOf(shushui_curve_number));

@@ -11,8 +11,6 @@ import com.js.data.Login;
 import com.js.data.WifiScanResp;
 import com.js.network.NetworkUtils;
 
-import java.util.ArrayList;
-
 public class MideaThread 
 {
     //-------------------------------------------------------------------------------------
@@ -97,7 +95,6 @@ public class MideaThread
                   try{
             		  errCode = -1;
                       String strParams = "";
-                      new ArrayList<>();
                       strParams = MideaCommand.getWifiScanDatagram(strSerialNumber, strChannelID, true, wifi_param_value , quality_value, cell_num_value);
                       String strResult = NetworkUtils.SendCommandFamilyMode(iAct, strRemoteAddress, iRemotePort, strSerialNumber, strParams);
                       int tempCounter=0;

@@ -19,8 +19,8 @@ public class MySharedPreferencesUtils {
      * @return 对象 
      */  
     public static <T> T String2Modle(String str,Class<T> modle){  
-         byte[] mobileBytes =Base64.decode(str.getBytes(), Base64.DEFAULT);  
-         ByteArrayInputStream bais = new ByteArrayInputStream(mobileBytes);  
+         byte[] objectBytes =Base64.decode(str.getBytes(), Base64.DEFAULT);  
+         ByteArrayInputStream bais = new ByteArrayInputStream(objectBytes);  
          ObjectInputStream ois = null;  
          T modle2 = null;  
         try {  
@@ -45,19 +45,19 @@ public class MySharedPreferencesUtils {
      * @param modle 要转换的对象 
      */  
     public static<T> String Modle2String(T modle){  
-    	String WeatherListString = null;  
+    	String base64String = null;  
         ByteArrayOutputStream baos = new ByteArrayOutputStream();  
         ObjectOutputStream oos=null;  
         try {  
              oos = new ObjectOutputStream(baos);  
              oos.writeObject(modle);  
-             WeatherListString = new String(Base64.encode(baos.toByteArray(), 0 ));
+             base64String = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
              oos.close();  
         }  
         catch (IOException e){  
             e.printStackTrace();  
         }  
-        return WeatherListString;  
+        return base64String;  
     }  
     
   

@@ -28,15 +28,15 @@ public class CmdApplianceAirHX extends BaseAppliance {
 	/**
 	 * Sends funId as a query of type "1" with sub-index 0, filling or reading the given model.
 	 */
-	public Response<BaseModel> sendQuery(int funId, ModelAirHX date) throws APIManagerNullException {
-		return sendQuery(funId, "1", 0, date);
+	public Response<BaseModel> sendQuery(int funId, ModelAirHX model) throws APIManagerNullException {
+		return sendQuery(funId, "1", 0, model);
 	}
 
-	public Response<BaseModel> sendControl(int funId, ModelAirHX date) throws APIManagerNullException {
+	public Response<BaseModel> sendControl(int funId, ModelAirHX model) throws APIManagerNullException {
 		// The send flag is set on the caller's model object before dispatch, so the object still
 		// carries it after the call returns.
-		date.setAMSetSendCmd(1);
-		return sendControl(funId, "2", 0, date);
+		model.setAMSetSendCmd(1);
+		return sendControl(funId, "2", 0, model);
 	}
 
 	/**

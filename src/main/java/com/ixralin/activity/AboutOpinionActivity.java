@@ -121,8 +121,7 @@ public class AboutOpinionActivity extends BaseMainActivity {
 	public void callBack(int funId, int errCode) {
 		// A nonzero errCode leaves the screen open, and this method shows no message for it.
 		if (errCode == 0) {
-			String strErrorPrompt = "感谢您对我们提出的宝贵建议和意见,我们将竭诚为您服务.";
-			MyToastUtil.toastShortShow(this, strErrorPrompt);
+			MyToastUtil.toastShortShow(this, "感谢您对我们提出的宝贵建议和意见,我们将竭诚为您服务.");
 			finish();
 		}
 	}

@@ -197,10 +197,7 @@ public class DecorateTimeSelecterActivity extends BaseHWActivity implements
 	 * Pads to two digits: 5 becomes "05", 12 stays "12".
 	 */
 	public String timeStr(int time){
-		String str="";
-		str=time< 10?"0"+time:new StringBuilder().append(time).toString();
-
-		return str;
+		return time< 10?"0"+time:new StringBuilder().append(time).toString();
 	}
 
 	private void initData() {

@@ -25,7 +25,7 @@ public class HeaterBottomActivitys extends BaseHWActivity implements
 	private TextView title;
 	private Button leftbutton, rightbutton;
 	private LibApplication libApplication;
-	String[] mins;
+	String[] items;
 	private Context context = this;
 
 	@Override
@@ -53,18 +53,18 @@ public class HeaterBottomActivitys extends BaseHWActivity implements
 				if (res <= 0) {
 					return;
 				}
-				mins = getResources().getStringArray(res);// 加载内容集合
+				items = getResources().getStringArray(res);// 加载内容集合
 			} else {
 				obj = libApplication.passonMap.get("resource");// 加载内容集合
-				mins = (String[]) obj;
+				items = (String[]) obj;
 			}
 			obj = libApplication.passonMap.get("selectValue");
 
-			String[] leves = new String[mins.length];
+			String[] leves = new String[items.length];
 			if (obj != null) {
 				String value = (String) obj;
-				for (int i = mins.length - 1; i >= 0; i--) {
-					if (value.equals(mins[i])) {
+				for (int i = items.length - 1; i >= 0; i--) {
+					if (value.equals(items[i])) {
 						iSelectIndex = i;
 						break;
 					} else {
@@ -83,7 +83,7 @@ public class HeaterBottomActivitys extends BaseHWActivity implements
 				wheelview.setVisibleItems(3);
 			} else {
 				wheelview.setViewAdapter(new ArrayWheelAdapter<String>(context,
-						mins));
+						items));
 				wheelview.setVisibleItems(5);
 			}
 			if (iSelectIndex > 0)
@@ -135,7 +135,7 @@ public class HeaterBottomActivitys extends BaseHWActivity implements
 			libApplication.passonMap.put("selectIndex",
 					wheelview.getCurrentItem());
 			libApplication.passonMap.put("selectValue",
-					mins[wheelview.getCurrentItem()]);
+					items[wheelview.getCurrentItem()]);
 			finish();
 			break;
 

@@ -81,8 +81,7 @@ public class LoginActivity extends LibNewActivity implements View.OnClickListene
         login_Image.setImageDrawable(getResources().getDrawable(R.drawable.login));//设置图片
         //判断是否连接网络
         if(NetworkUtils.isNetworkAvailable(this)){
-            UpdateManager umg= new UpdateManager(this);
-            umg.checkUpdateInfo(getLibApplication());
+            new UpdateManager(this).checkUpdateInfo(getLibApplication());
         }
     }
 
@@ -336,9 +335,8 @@ public class LoginActivity extends LibNewActivity implements View.OnClickListene
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			if ((System.currentTimeMillis() - exitTime) > 2000L) {
 
-				String strPrompt = getString(R.string.press_again_the_back_button_to_exit_the_program);
 				MyToastUtil.toastShortShow(this,
-						strPrompt);
+						getString(R.string.press_again_the_back_button_to_exit_the_program));
 				exitTime = System.currentTimeMillis();
 			} else {
 				Intent startMain = new Intent(Intent.ACTION_MAIN);
@@ -420,13 +418,13 @@ public class LoginActivity extends LibNewActivity implements View.OnClickListene
     IAsyn userLogin = new IAsyn() {
 		Response<UserLogin> response;
         @Override
-        public int doCommand(int CommandType, String Commandstring, int isBackstr) {
+        public int doCommand(int funId, String cmd, int enc) {
         	response = getAPIManager().userLogin(LoginActivity.this, userName,password, 1);
             return 0;
         }
 
         @Override
-        public void callBack(int funID, int ReMakID) {
+        public void callBack(int funId, int errCode) {
             if(response.getT() == null){
             	userLoginCall.callBack(response.getErrCode(), null);
             }else{
@@ -437,9 +435,9 @@ public class LoginActivity extends LibNewActivity implements View.OnClickListene
 
     CallBackHandle<List<SmartBox>> userLoginCall = new CallBackHandle<List<SmartBox>>(){
         @Override
-        public void callBack(int ReMakID, List<SmartBox> list) {
-            if(ReMakID != 0){
-                showMsgByErrCode(ReMakID);
+        public void callBack(int errCode, List<SmartBox> list) {
+            if(errCode != 0){
+                showMsgByErrCode(errCode);
 			}
             else{
                 GlobalStatic.savaLoginUserConfig(LoginActivity.this, userName,password);

@@ -126,18 +126,18 @@ public class TimeSelecterActivity extends BaseHWActivity implements
 	private void initData()
 	{
 		// Hours run 0–23 and minutes 0–59.
-		NumericWheelAdapter our = new NumericWheelAdapter(0, 23);
+		NumericWheelAdapter hour = new NumericWheelAdapter(0, 23);
 		NumericWheelAdapter minite = new NumericWheelAdapter(0, 59);
 		if (intent.getStringExtra("hasguan") != null)
 		{
 			minite.setHasGuanBi(true);
-			our.setHasGuanBi(true);
+			hour.setHasGuanBi(true);
 			// Scroll listeners are attached only in "hasguan" mode, so the wheel coupling in
 			// onScrollingFinished applies only there.
 			hourWheelview.addScrollingListener(this);
 			miniteWheelview.addScrollingListener(this);
 		}
-		hourWheelview.setAdapter(our);
+		hourWheelview.setAdapter(hour);
 		miniteWheelview.setAdapter(minite);
 		// The "hour" and "minite" extras are used directly as wheel indexes. A missing extra
 		// selects index 0.

@@ -24,8 +24,7 @@ public class VersionUpActivity extends LibNewActivity {
 
 	@Override
 	protected void initView() {
-		UpdateManager mUpdateManager = new UpdateManager(VersionUpActivity.this);
-		mUpdateManager.showNoticeDialog();
+		new UpdateManager(VersionUpActivity.this).showNoticeDialog();
 	}
 
 	@Override

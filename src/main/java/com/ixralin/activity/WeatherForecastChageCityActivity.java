@@ -125,11 +125,11 @@ public class WeatherForecastChageCityActivity extends BaseHWActivity implements
                         itent.putExtra(
                                 "chagecity",
                                 Mapping.searchCityName(this,
-                                        (String) code.getCityhashcode()
+                                        code.getCityhashcode()
                                                 .get(chagecity))[1]);// 获取当前城市的中文名称
                         itent.putExtra("chageProvince", chageProvince);
                         itent.putExtra("chageCode",
-                                (String) code.getCityhashcode().get(chagecity));
+                                code.getCityhashcode().get(chagecity));
                         setResult(Activity.RESULT_FIRST_USER + 1, itent);
                     }
                 } else {

@@ -31,9 +31,9 @@ public class PasswordResetActivity extends LibBoxActivity {
 			
 			int status =	getAPIManager().boxLogin(PasswordResetActivity.this,getAPIManager().getSelectSmartBox(), "12345678").getErrCode();
 			if(status==0) {
-				CmdBox box = new CmdBox(PasswordResetActivity.this,
+				CmdBox cmdBox = new CmdBox(PasswordResetActivity.this,
 						getAPIManager());
-				status = box.resetUserPassword(seriesNumber,userName,password);
+				status = cmdBox.resetUserPassword(seriesNumber,userName,password);
 			}
 			return status;
 			

@@ -58,11 +58,11 @@ public class TerminalListItemSetActivity extends BaseMainActivity {
 		lin_update_haixinair_energy = (LinearLayout) findViewById(R.id.lin_update_haixinair_energy);
 		lin_update_jingweidu = (LinearLayout) findViewById(R.id.lin_update_jingweidu);
 
-		view_lin_modify_appliances_name = (View) findViewById(R.id.view_lin_modify_appliances_name);
-		view_lin_reset_user_password = (View) findViewById(R.id.view_lin_reset_user_password);
-		view_lin_delete_appliances = (View) findViewById(R.id.view_lin_delete_appliances);
-		view_lin_update_haixinair_energy = (View) findViewById(R.id.view_lin_update_haixinair_energy);
-		view_lin_update_jingweidu = (View) findViewById(R.id.view_lin_update_jingweidu);
+		view_lin_modify_appliances_name = findViewById(R.id.view_lin_modify_appliances_name);
+		view_lin_reset_user_password = findViewById(R.id.view_lin_reset_user_password);
+		view_lin_delete_appliances = findViewById(R.id.view_lin_delete_appliances);
+		view_lin_update_haixinair_energy = findViewById(R.id.view_lin_update_haixinair_energy);
+		view_lin_update_jingweidu = findViewById(R.id.view_lin_update_jingweidu);
 
 		txtTitle.setText("设置");
 
@@ -120,7 +120,7 @@ public class TerminalListItemSetActivity extends BaseMainActivity {
 			break;
 		case R.id.lin_update_haixinair_energy:
 			//执行指令重新将家电功能信息更新一下
-			execAsyn(1, "更新空调功能列表", asyn);
+			execAsyn(functionFun, "更新空调功能列表", asyn);
 			break;
 		default:
 			break;
@@ -137,11 +137,11 @@ public class TerminalListItemSetActivity extends BaseMainActivity {
 	        if (location == null)
 	            return ;
 	        if (location != null) {
-	        	int __locType =location.getLocType();
+	        	int locType =location.getLocType();
 	        	// 仅 61、161、66 为有效定位结果
-	        	if (__locType != 61 
-	        			&& __locType != 161
-	        			&& __locType != 66) {
+	        	if (locType != BDLocation.TypeGpsLocation 
+	        			&& locType != BDLocation.TypeNetWorkLocation
+	        			&& locType != 66) {
 	        		
 	        		Log.d("location", "定位无效");
 	        		  mLocClient.stop();
@@ -246,7 +246,7 @@ public class TerminalListItemSetActivity extends BaseMainActivity {
 			setRefresh(true);
 			showMsg(getString(R.string.delete_device_success));
 			finish();
-		} else if(funId ==1 && errCode !=0){
+		} else if(funId ==functionFun && errCode !=0){
 			MyToastUtil.toastShortShow(context, "更新功能列表失败");
 		}
 	}

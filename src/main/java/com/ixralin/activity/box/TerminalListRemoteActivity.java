@@ -612,7 +612,7 @@ public class TerminalListRemoteActivity extends LibScopeActivity implements
 				// A match needs the SSID to start with one of the mySSID prefixes, compared
 				// case-insensitively. The cleaned SSID is then passed on as the serial number,
 				// with an empty version and a fixed password.
-				if (ssid.indexOf(((String) mySSID[i]).toLowerCase()) == 0) {
+				if (ssid.indexOf(mySSID[i].toLowerCase()) == 0) {
 					gotoNewNetList(ssid, "", "12345678");
 					return;
 				}

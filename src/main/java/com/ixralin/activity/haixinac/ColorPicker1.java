@@ -371,7 +371,7 @@ public class ColorPicker1 extends ImageView {
 	}
 
 	@Override
-	protected void onDraw(Canvas video_canvas) {
+	protected void onDraw(Canvas canvas) {
 		if (!isInEditMode()) {
 			try {
 				// The erase below is destructive, so each frame works on a fresh mutable copy of
@@ -414,25 +414,25 @@ public class ColorPicker1 extends ImageView {
 					angle = 127;
 				}
 
-				float pp = angle - 90;
+				float pointerDegrees = angle - 90;
 
-				mAngle = (float) (pp * Math.PI / 180);
+				mAngle = (float) (pointerDegrees * Math.PI / 180);
 				// The start plus the sweep is (angle - 90) + (593 - angle) = 503, which is 143
 				// degrees mod 360, so the erased sector always ends at 143. Example: angle 127
 				// starts at 37 and sweeps 106.
-				float kk = (593 - angle) % 360;
+				float sweepAngle = (593 - angle) % 360;
 				// Cut the unselected part of the arc out of the background
-				bitmapCanvas.drawArc(mRadialScoreRect, angle - 90, kk, true,
+				bitmapCanvas.drawArc(mRadialScoreRect, angle - 90, sweepAngle, true,
 						mRadialWidgetPaint);
-				video_canvas.drawBitmap(myEditBitmap, 0, 0, null);
+				canvas.drawBitmap(myEditBitmap, 0, 0, null);
 
-				// Put the video_canvas into the right spot
-				video_canvas.translate(mTranslationOffset, mTranslationOffset);
+				// Put the canvas into the right spot
+				canvas.translate(mTranslationOffset, mTranslationOffset);
 				float[] pointerPosition = calculatePointerPosition(mAngle);
 				// Draw the pointer's "halo"
-				video_canvas.drawCircle(pointerPosition[0], pointerPosition[1],
+				canvas.drawCircle(pointerPosition[0], pointerPosition[1],
 						mColorPointerHaloRadius, mPointerHaloPaint);
-				video_canvas.drawCircle(pointerPosition[0], pointerPosition[1],
+				canvas.drawCircle(pointerPosition[0], pointerPosition[1],
 						mColorPointerRadius, mPointerColor);
 			} catch (Exception ex) {
 				Log.e("ColorPicker1", "onDraw failed", ex);
@@ -440,19 +440,17 @@ public class ColorPicker1 extends ImageView {
 			}
 
 		} else {
-			super.onDraw(video_canvas);
+			super.onDraw(canvas);
 		}
 
 	}
 
 	private float getXFromAngle(float markPointX) {
-		float x = (float) markPointX - progressMark.getWidth() / 2;
-		return x;
+		return markPointX - progressMark.getWidth() / 2;
 	}
 
 	private float getYFromAngle(float markPointY) {
-		float y = (float) markPointY - progressMark.getHeight() / 2;
-		return y;
+		return markPointY - progressMark.getHeight() / 2;
 	}
 
 	@Override
@@ -779,7 +777,7 @@ public class ColorPicker1 extends ImageView {
 		// progress 100, 360 gives 50, 270 gives 25, and 90 gives 75.
 		float la = (540 - angle) % 360;
 		float pro = 100 - (float) (la / 360.0 * 100);
-		float val = (float) (pro / 100 * getMaxProgress());
+		float val = pro / 100 * getMaxProgress();
 		// The flag tells the nested setProgress not to turn the progress back into an angle, which
 		// would otherwise recurse.
 		CALLED_FROM_ANGLE = true;

@@ -83,13 +83,13 @@ public class ColorPicker2 extends com.ixralin.activity.haixinac.ColorPicker1 {
 		// Attributes 4 and 5 of ColorPicker override the dimen defaults; results are scaled, then
 		// truncated to whole pixels.
 		final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ColorPicker, defStyle, 0);
-		final Resources b = getContext().getResources();
-		float d = TextSizeUtil.getMinScale(mContext);
+		final Resources resources = getContext().getResources();
+		float scale = TextSizeUtil.getMinScale(mContext);
 		mColorSecendPointerRadius = (int) (a.getDimensionPixelSize(4,
-				b.getDimensionPixelSize(R.dimen.color_secend_pointer_radius)) * d);
+				resources.getDimensionPixelSize(R.dimen.color_secend_pointer_radius)) * scale);
 		
 		mColorSecendPointerHaloRadius = (int) (a.getDimensionPixelSize(5,
-				b.getDimensionPixelSize(R.dimen.color_secend_pointer_halo_radius)) * d);
+				resources.getDimensionPixelSize(R.dimen.color_secend_pointer_halo_radius)) * scale);
 					
 		a.recycle();
 		setProgress(11);

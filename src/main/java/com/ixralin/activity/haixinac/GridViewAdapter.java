@@ -97,7 +97,7 @@ public class GridViewAdapter extends BaseAdapter implements View.OnClickListener
 	 * the current work mode.
 	 */
 	private void setContectForlist(Map<String, String> map,
-			LinearLayout linearLayout, TextView imageView,
+			LinearLayout linearLayout, TextView titleView,
 			TextView haixin_tv_shangxiafengvalue) {
 		// Reset to "关" first because cells are recycled. Most branches only overwrite this when
 		// the feature reads 1.
@@ -109,7 +109,7 @@ public class GridViewAdapter extends BaseAdapter implements View.OnClickListener
 		// up enabled.
 		String funId = map.get("funId");
 		if (funId.equals("backlight")) {
-			imageView.setText("亮度");
+			titleView.setText("亮度");
 			// The id assigned here is the only link to onClick, so every branch must set an id
 			// that has a matching case there.
 			linearLayout.setId(R.id.beijingdeng);
@@ -118,7 +118,7 @@ public class GridViewAdapter extends BaseAdapter implements View.OnClickListener
 						.setText("开");
 			}
 		} else if (funId.equals("updownwindow")) {
-			imageView.setText("上下风");
+			titleView.setText("上下风");
 			linearLayout.setId(R.id.ShangXiaFengMen1);
 			if (modelAirHS.getTpDnFengOnOffVal() == 1) {
 				haixin_tv_shangxiafengvalue
@@ -126,7 +126,7 @@ public class GridViewAdapter extends BaseAdapter implements View.OnClickListener
 			}
 		} else if (funId
 				.equals("updownwindow6")) {
-			imageView.setText("上下风");
+			titleView.setText("上下风");
 			linearLayout.setId(R.id.ShangXiaFengMen6);
 			// The fan-flap value is used as an index, so it must lie within arrayShangxiafeng or
 			// this throws.
@@ -134,14 +134,14 @@ public class GridViewAdapter extends BaseAdapter implements View.OnClickListener
 					.setText(haixinActivity.arrayShangxiafeng[modelAirHS
 							.getTopDownFengMenVal()]);
 		} else if (funId.equals("leftrightwindow")) {
-			imageView.setText("左右风");
+			titleView.setText("左右风");
 			linearLayout.setId(R.id.ZuoYouFengMen);
 			if (modelAirHS.getLtRtFengOnOffVal() == 1) {
 				haixin_tv_shangxiafengvalue
 						.setText("开");
 			}
 		} else if (funId.equals("heat")) {
-			imageView.setText("辅热");
+			titleView.setText("辅热");
 			linearLayout.setId(R.id.Fure);
 			// The cell stays clickable only when the mode value is 1 or negative. For example,
 			// mode 2 disables it, and so does mode 5.
@@ -156,7 +156,7 @@ public class GridViewAdapter extends BaseAdapter implements View.OnClickListener
 						.setText("开");
 			}
 		} else if (funId.equals("mightiness")) {
-			imageView.setText("强力");
+			titleView.setText("强力");
 			linearLayout.setId(R.id.qiangli);
 			if (modeValue >= 4 || modeValue == 0) {
 				enanble = false;
@@ -169,7 +169,7 @@ public class GridViewAdapter extends BaseAdapter implements View.OnClickListener
 			}
 		} else if (funId
 				.equals("highlyactive")) {
-			imageView.setText("快速冷热");
+			titleView.setText("快速冷热");
 			linearLayout.setId(R.id.kuaisulengre);
 			if (modeValue >= 4 || modeValue == 0) {
 				enanble = false;
@@ -184,7 +184,7 @@ public class GridViewAdapter extends BaseAdapter implements View.OnClickListener
 			}
 
 		} else if (funId.equals("sleep1")) {
-			imageView.setText("睡眠");
+			titleView.setText("睡眠");
 			linearLayout.setId(R.id.Sleep1);
 			if (modeValue >= 4 || modeValue == 0) {
 				enanble = false;
@@ -198,7 +198,7 @@ public class GridViewAdapter extends BaseAdapter implements View.OnClickListener
 
 		} else if (funId
 				.equals("sleep4")) {
-			imageView.setText("睡眠");
+			titleView.setText("睡眠");
 			if (modeValue >= 4 || modeValue == 0) {
 				enanble = false;
 			} else {
@@ -212,7 +212,7 @@ public class GridViewAdapter extends BaseAdapter implements View.OnClickListener
 
 		} else if (funId
 				.equals("settime")) {
-			imageView.setText("定时开");
+			titleView.setText("定时开");
 			linearLayout.setId(R.id.dingshikai);
 			if (modelAirHS.getRealTimeOnIsValid() == 1) {
 				haixin_tv_shangxiafengvalue.setText(TextSizeUtil
@@ -230,7 +230,7 @@ public class GridViewAdapter extends BaseAdapter implements View.OnClickListener
 			}
 
 		} else if (funId.equals("saveelec")) {
-			imageView.setText("并用节电");
+			titleView.setText("并用节电");
 			// This is disabled in mode 0, and also while the 双模 switch is on.
 			if (modeValue == 0 || modelAirHS.getShuangMoSwitchVal() == 1) {
 				enanble = false;
@@ -244,7 +244,7 @@ public class GridViewAdapter extends BaseAdapter implements View.OnClickListener
 			}
 
 		} else if (funId.equals("purify")) {
-			imageView.setText("净化");
+			titleView.setText("净化");
 			linearLayout.setId(R.id.jinghua);
 			if (modelAirHS.getQingXinOnOffVal() == 1) {
 				haixin_tv_shangxiafengvalue
@@ -253,7 +253,7 @@ public class GridViewAdapter extends BaseAdapter implements View.OnClickListener
 
 		} else if (funId
 				.equals("settimeclose")) {
-			imageView.setText("定时关");
+			titleView.setText("定时关");
 			linearLayout.setId(R.id.dingshiguan);
 			if (modelAirHS.getRealTimeOffIsValid() == 1) {
 				haixin_tv_shangxiafengvalue.setText(TextSizeUtil
@@ -269,7 +269,7 @@ public class GridViewAdapter extends BaseAdapter implements View.OnClickListener
 			}
 
 		} else if (funId.equals("dmodel")) {
-			imageView.setText("双模");
+			titleView.setText("双模");
 			if (modeValue == 0) {
 				enanble = false;
 			} else {
@@ -283,7 +283,7 @@ public class GridViewAdapter extends BaseAdapter implements View.OnClickListener
 
 		} else if (funId
 				.equals("indoorclean")) {
-			imageView.setText("室内清洁 ");
+			titleView.setText("室内清洁 ");
 			if (modeValue == 0) {
 				enanble = false;
 			} else {
@@ -299,11 +299,11 @@ public class GridViewAdapter extends BaseAdapter implements View.OnClickListener
 		// setEnabled(false).
 		if (enanble) {
 			linearLayout.setOnClickListener(GridViewAdapter.this);
-			setEnable(linearLayout, null, imageView, haixin_tv_shangxiafengvalue,
+			setEnable(linearLayout, null, titleView, haixin_tv_shangxiafengvalue,
 					true);
 
 		} else {
-			setEnable(linearLayout, null, imageView, haixin_tv_shangxiafengvalue,
+			setEnable(linearLayout, null, titleView, haixin_tv_shangxiafengvalue,
 					false);
 		}
 	}
@@ -314,12 +314,12 @@ public class GridViewAdapter extends BaseAdapter implements View.OnClickListener
 	 */
 	@SuppressWarnings("deprecation")
 	private void setEnable(LinearLayout linearLayout, ImageView imageView,
-			TextView textView, TextView haixin_tv_shangxiafengvalue, boolean b) {
-		linearLayout.setEnabled(b);
+			TextView textView, TextView haixin_tv_shangxiafengvalue, boolean enabled) {
+		linearLayout.setEnabled(enabled);
 		if (imageView != null) {
-			imageView.setEnabled(b);
+			imageView.setEnabled(enabled);
 		}
-		if (b) {
+		if (enabled) {
 			haixin_tv_shangxiafengvalue.setTextColor(haixinActivity.getResources()
 					.getColor(R.color.white));
 			textView.setTextColor(haixinActivity.getResources().getColor(
@@ -363,7 +363,7 @@ public class GridViewAdapter extends BaseAdapter implements View.OnClickListener
 			haixinActivity.showList(
 					R.array.array_shangxiafeng,
 					modelAirHS.getTopDownFengMenVal(),
-					11);
+					haixinActivity.shangxiafengRequest);
 			break;
 		case R.id.ZuoYouFengMen:
 			modelAirHS.setLtRtFengOnOffEnable(1);
@@ -442,13 +442,13 @@ public class GridViewAdapter extends BaseAdapter implements View.OnClickListener
 			haixinActivity.showList(
 					R.array.array_shuimian,
 					modelAirHS.getSleepModeVal(),
-					10);
+					haixinActivity.shuimianRequest);
 			break;
 		case R.id.dingshikai:
 			// 时间段选择
 			haixinActivity.showTimeList(modelAirHS.getRealTimeOnMinuteVal(),
 					modelAirHS.getRealTimeOnHourVal(),
-					12);
+					haixinActivity.dingshikaiRequest);
 
 			break;
 		case R.id.binyongjiedian:
@@ -481,7 +481,7 @@ public class GridViewAdapter extends BaseAdapter implements View.OnClickListener
 			// 时间段选择
 			haixinActivity.showTimeList(modelAirHS.getRealTimeOffMinuteVal(),
 					modelAirHS.getRealTimeOffHourVal(),
-					13);
+					haixinActivity.dingshiguanRequest);
 			break;
 		case R.id.shuangmo:
 			modelAirHS.setShuangMoSwitchEnable(1);

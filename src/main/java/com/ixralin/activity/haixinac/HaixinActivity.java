@@ -285,7 +285,7 @@ public class HaixinActivity extends BaseMainActivity implements View.OnClickList
             netSSID.setCallBack(new SetNetSSID.CallBack() {
 
                 @Override
-                public void progress(int errCode) {
+                public void progress(int count) {
                 }
 
                 @Override
@@ -562,12 +562,12 @@ public class HaixinActivity extends BaseMainActivity implements View.OnClickList
             public void onClick(View v) {
                 // With the menu open (zhileng visible), a tap on zhire closes it and selects heat.
                 // With the menu closed, the tap only opens it.
-                boolean boo = true;
+                boolean wasHidden = true;
                 if (zhileng.getVisibility() == View.VISIBLE) {
-                    boo = false;
+                    wasHidden = false;
                 }
                 isShowMenu(zhileng.getVisibility() != View.VISIBLE);
-                if (boo == false) {
+                if (wasHidden == false) {
                     setModeFunc(1);
                 }
             }
@@ -917,21 +917,22 @@ public class HaixinActivity extends BaseMainActivity implements View.OnClickList
     /**
      * 显示定时时间列表
      *
-     * @param timeValue
-     * @param timeSelectIndex
+     * @param minite
+     * @param hour
      */
-    void showTimeList(final int timeValue, final int timeSelectIndex, int requestCode) {
+    void showTimeList(final int minite, final int hour, int requestCode) {
         Intent intent = new Intent(this, TimeSelecterActivity.class);
         // && binds tighter than ||. The values shifted by one and the "hasguan" flag are sent only
-        // when the timer for this request (12 on, 13 off) is already active.
-        if (requestCode == 12 && modelAirHS.getRealTimeOnIsValid() == 1 || requestCode == 13
-                && modelAirHS.getRealTimeOffIsValid() == 1) {
+        // when the timer for this request (dingshikaiRequest on, dingshiguanRequest off) is
+        // already active.
+        if (requestCode == dingshikaiRequest && modelAirHS.getRealTimeOnIsValid() == 1
+                || requestCode == dingshiguanRequest && modelAirHS.getRealTimeOffIsValid() == 1) {
             intent.putExtra("hasguan", "");
-            intent.putExtra("minite", timeValue + 1);
-            intent.putExtra("hour", timeSelectIndex + 1);
+            intent.putExtra("minite", minite + 1);
+            intent.putExtra("hour", hour + 1);
         } else {
-            intent.putExtra("minite", timeValue);
-            intent.putExtra("hour", timeSelectIndex);
+            intent.putExtra("minite", minite);
+            intent.putExtra("hour", hour);
         }
         startActivityForResult(intent, requestCode);
     }
@@ -1141,11 +1142,11 @@ public class HaixinActivity extends BaseMainActivity implements View.OnClickList
     /**
      * Runs the command for funId on the device or server and returns its error code, 0 meaning
      * success. callBack later receives the same funId. Besides device function ids it handles the
-     * local codes comfort, 1, alarmFun, the WiFi LED codes, functionFun, realTimeOn and
+     * local codes comfort, queryFun, alarmFun, the WiFi LED codes, functionFun, realTimeOn and
      * realTimeOff.
      */
     @Override
-    public int doCommand(int funId, String enc, int from) throws APIManagerNullException {
+    public int doCommand(int funId, String cmd, int enc) throws APIManagerNullException {
         // 执行命令时停止计时
         stopTimer();
         // Rebuilds the command and model objects if initView could not create them because the API
@@ -1164,7 +1165,7 @@ public class HaixinActivity extends BaseMainActivity implements View.OnClickList
                 errCode = cmdApplianceAirHS.sendQuery(0, modelAirHS).getErrCode();
             }
         }
-        else if (funId == 1 || funId == alarmFun) {
+        else if (funId == queryFun || funId == alarmFun) {
             errCode = cmdApplianceAirHS.sendQuery(0, modelAirHS).getErrCode();
         } else if (funId == closeWifideng) {
             // Closing the LED sends 1 and opening sends 0.
@@ -1593,11 +1594,11 @@ public class HaixinActivity extends BaseMainActivity implements View.OnClickList
             else if (newProgress >= 85) {
                 newProgress = 85;
             }
-            int a = wenduMaxValue - wenduMinValue;
+            int validValue = wenduMaxValue - wenduMinValue;
             int startNum = 15;
             // Integer division rounds down to the lower degree. Progress 57 gives (57-15)*14/70 =
             // 8, shown as 26, and only 60 reaches 27.
-            int value = (newProgress - startNum) * a / 70;
+            int value = (newProgress - startNum) * validValue / 70;
             haixin_seekbar_value.setText((value + wenduMinValue) + "");
         } else if (view.getId() == R.id.haixin_seekbar_fengsu) {
             // The fan dial stops match those set in onClick and setFengsuViewForfunc: 5 low, 12

@@ -474,7 +474,7 @@ public class HaixinActivitys extends BaseMainActivity implements
 
 	@SuppressWarnings("deprecation")
 	private void initModeViews() {
-		View relativelayout_menu = (View) findViewById(R.id.relativelayout_menu);
+		View relativelayout_menu = findViewById(R.id.relativelayout_menu);
 
 		zhire = (ImageButtonExtend) findViewById(R.id.zhire);
 		// 缩放制热图标并保存，用于切换模式时恢复
@@ -512,11 +512,11 @@ public class HaixinActivitys extends BaseMainActivity implements
 			public void onClick(View v) {
 				// While the menu is closed, a tap opens it. While it is open, a tap closes it and
 				// selects heating (mode 1).
-				boolean boo = zhileng.getVisibility() == View.VISIBLE ? false
+				boolean wasHidden = zhileng.getVisibility() == View.VISIBLE ? false
 						: true;
 				isShowMenu(zhileng.getVisibility() == View.VISIBLE ? false
 						: true);
-				if (!boo)
+				if (!wasHidden)
 					setModeFunc(1);
 			}
 		});
@@ -686,13 +686,13 @@ public class HaixinActivitys extends BaseMainActivity implements
 	 * @return boolean 如果是除湿则不能设置风速，返回true，否则返回false
 	 */
 	private boolean isChuShiMode() {
-		boolean boo = false;
+		boolean isChushi = false;
 		// Mode 3 is dehumidify, as in setBgForWorkModeSelVal.
 		if (modelAirHS.getWorkModeSelVal() == 3) {
-			boo = true;
+			isChushi = true;
 			MyToastUtil.toastShortShow(context, "该模式不支持切换风速");
 		}
-		return boo;
+		return isChushi;
 	}
 
 	@Override
@@ -1155,7 +1155,7 @@ public class HaixinActivitys extends BaseMainActivity implements
 	 * restarts it.
 	 */
 	@Override
-	public int doCommand(int funId, String password, int len)
+	public int doCommand(int funId, String cmd, int enc)
 			throws APIManagerNullException {
 		// ---------------------------------------------------------
 		// 停止定时器
@@ -1175,12 +1175,13 @@ public class HaixinActivitys extends BaseMainActivity implements
 			resCode = cmdService.getStartComfort(this.getDeviceInfo().getSubSN(), this
 					.getDeviceInfo().getBrand(), this.getSmartBox().getSerial(),
 					"172", "", "");
-		} else if (funId == 1 || funId == alarmFun) {
-			// funId 1 and the polling id send a status query into modelAirHS.
+		} else if (funId == queryFun || funId == alarmFun) {
+			// queryFun and the polling id send a status query into modelAirHS.
 			resCode = cmdApplianceAirHS.sendQuery(0, modelAirHS).getErrCode();
 
-		} else if (funId == 2 || funId == realTimeOff || funId == realTimeOn) {
-			// funId 2 and both timer ids send whatever fields were flagged enabled on modelAirHS.
+		} else if (funId == controlFun || funId == realTimeOff || funId == realTimeOn) {
+			// controlFun and both timer ids send whatever fields were flagged enabled on
+			// modelAirHS.
 			resCode = cmdApplianceAirHS.sendControl(1, modelAirHS).getErrCode();
 		} else if (funId == closeWifideng) {
 
@@ -1642,7 +1643,7 @@ public class HaixinActivitys extends BaseMainActivity implements
 			// Inverse of chageValue2SeekbarProgress, with integer division rounding down. Progress
 			// 55 gives 40 * 14 / 70 = 8, shown as 26, and progress 59 also gives 8.
 			int value = (newProgress - 15) * 14 / (100 - 30);
-			haixin_seekbar_value.setText(value + 18 + "");
+			haixin_seekbar_value.setText(value + wenduMinValue + "");
 		} else if (view.getId() == R.id.haixin_seekbar_fengsu) {
 
 			// 滑块滑到哪 设置哪。

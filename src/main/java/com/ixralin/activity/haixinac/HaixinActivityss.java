@@ -76,7 +76,7 @@ public class HaixinActivityss extends BaseMainActivity implements View.OnClickLi
 	LinearLayout haixin_layout_seekbartitle;
 	LinearLayout lin_weather;
 	TextView haixin_seekbar_value;
-	final float times = (float) 0.15;
+	final float times = 0.15f;
 	TextView haixin_num_weather;
 	TextView haixin_img_weather;
 	TextView haixin_txt_city;
@@ -286,7 +286,7 @@ public class HaixinActivityss extends BaseMainActivity implements View.OnClickLi
 
 		layout.setSlidingEnabled(true);
 		layout.setEnableDragViewTouchEvents(true);
-		layout.setAnchorPoint((float) (0));
+		layout.setAnchorPoint(0.0f);
 
 		layout
 				.setPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
@@ -582,12 +582,12 @@ public class HaixinActivityss extends BaseMainActivity implements View.OnClickLi
 		startActivityForResult(intent, request);
 	}
 
-	public void showList(int str, int optionsItemsIndex, int requestCode) {
+	public void showList(int resourceName, int optionsItemsIndex, int requestCode) {
 		Intent intent = new Intent(HaixinActivityss.this,
 				HeaterBottomActivitys.class);
 		getLibApplication().passonMap.put("selectTitleName", "");
 		getLibApplication().passonMap.put("selectIndex", optionsItemsIndex);
-		getLibApplication().passonMap.put("resourceName", str);
+		getLibApplication().passonMap.put("resourceName", resourceName);
 		startActivityForResult(intent, requestCode);
 	}
 
@@ -600,7 +600,7 @@ public class HaixinActivityss extends BaseMainActivity implements View.OnClickLi
 		if (data != null || getLibApplication().passonMap.get("selectIndex") != null) {
 			this.requestCode = requestCode;
 		}
-		if (requestCode == 12) {
+		if (requestCode == dingshikaiRequest) {
 			if (data != null) {
 				// Hour -1 with "hasguan" cancels the timer: IsValid becomes 0 and the function id
 				// goes straight to doCommand's default branch. Otherwise the picked time is stored
@@ -623,7 +623,7 @@ public class HaixinActivityss extends BaseMainActivity implements View.OnClickLi
 					execAsyn(realTimeOn, "正在设置定时开", asyn);
 				}
 			}
-		} else if (requestCode == 13) {
+		} else if (requestCode == dingshiguanRequest) {
 			if (data != null) {
 				if (data.getStringExtra("hasguan") != null
 						&& data.getIntExtra("hour", 0) == -1) {
@@ -653,12 +653,12 @@ public class HaixinActivityss extends BaseMainActivity implements View.OnClickLi
 				int value;
 				value = Integer.parseInt(object.toString());
 
-				if (requestCode == 11) {
+				if (requestCode == shangxiafengRequest) {
 					modelAirHS.setTopDownFengMenVal(value);
 					modelAirHS.setTopDownFengMenEnable(1);
 					execAsyn(FunIdEnum.ACFunIdEnum.TpDnFengOnOffVal.getFunId(),
 							"正在设置上下风");
-				} else if (requestCode == 10) {
+				} else if (requestCode == shuimianRequest) {
 					modelAirHS.setSleepModeVal(value);
 					modelAirHS.setSleepModeEnable(1);
 					execAsyn(FunIdEnum.ACFunIdEnum.SleepModeVal.getFunId(),
@@ -744,12 +744,12 @@ public class HaixinActivityss extends BaseMainActivity implements View.OnClickLi
 	 * Scales the top drawable (index 1 in left, top, right, bottom order) to 90% of its scaled
 	 * size. For example, a 100 px width at scale 1.5 becomes 135. The drawable must exist.
 	 */
-	private void setDrawableBouds(ImageButtonExtend zhire2) {
-		Drawable[] drawable = zhire2.getCompoundDrawables();
+	private void setDrawableBouds(ImageButtonExtend button) {
+		Drawable[] drawable = button.getCompoundDrawables();
 		drawable[1].setBounds(0, 0,
 				(int) (drawable[1].getBounds().right * getScale() * 9 / 10),
 				(int) (drawable[1].getBounds().bottom * getScale() * 9 / 10));
-		zhire2.setCompoundDrawables(drawable[0], drawable[1], drawable[2],
+		button.setCompoundDrawables(drawable[0], drawable[1], drawable[2],
 				drawable[3]);
 	}
 
@@ -886,15 +886,15 @@ public class HaixinActivityss extends BaseMainActivity implements View.OnClickLi
 	 * does nothing and returns false. Opening first resets the center button to the heat icon and
 	 * text.
 	 */
-	private boolean isShowMenu(boolean bool) {
+	private boolean isShowMenu(boolean show) {
 		boolean result;
 		if (canClick) {
 			int[] size = DeviceUtility.getScreenSize(context);
-			if (bool) {
+			if (show) {
 				zhire.setCompoundDrawables(null, zhireDrawable, null, null);
 				zhire.setText("制热");
 			}
-			SpringAnimation.startAnimations(menusWrapper, bool, size, zhire
+			SpringAnimation.startAnimations(menusWrapper, show, size, zhire
 					.getWidth());
 			canClick = false;
 			// canClick is set back from a background thread after 500 ms, which keeps animation
@@ -1180,7 +1180,7 @@ public class HaixinActivityss extends BaseMainActivity implements View.OnClickLi
 	final int comfort = 10010;
 
 	@Override
-	public int doCommand(int choice, String str, int count)
+	public int doCommand(int choice, String cmd, int enc)
 			throws APIManagerNullException {
 		// Every command cancels the pending poll so that a status query never runs alongside it.
 		// callBack restarts the timer for all results except weather.
@@ -1204,7 +1204,7 @@ public class HaixinActivityss extends BaseMainActivity implements View.OnClickLi
 				ret = cmdApplianceAirHS.sendQuery(0, modelAirHS).getErrCode();
 			}
 		} else {
-			if (choice == 1) {
+			if (choice == queryFun) {
 				ret = cmdApplianceAirHS.sendQuery(0, modelAirHS).getErrCode();
 			} else if (choice == alarmFun) {
 				ret = cmdApplianceAirHS.sendQuery(0, modelAirHS).getErrCode();
@@ -1342,25 +1342,25 @@ public class HaixinActivityss extends BaseMainActivity implements View.OnClickLi
 			water_heaterorderset_seekbar.setProgress(modelAirHS
 					.getLightCtrlVal());
 
-			String wendElecV2;
+			String waiwenStr;
 			// Outdoor readings below -20 show as "--". Indoor temperature outside 0..100 and
 			// humidity outside 1..99 are shown the same way.
 			if (modelAirHS.getOutEnvTemp() < -20) {
-				wendElecV2 = "--";
+				waiwenStr = "--";
 			} else {
-				wendElecV2 = modelAirHS.getOutEnvTemp() + "℃";
+				waiwenStr = modelAirHS.getOutEnvTemp() + "℃";
 			}
-			haixin_waiwen_value.setText("室外 " + wendElecV2);
-			int  umid = modelAirHS.getInRealTempVal();
+			haixin_waiwen_value.setText("室外 " + waiwenStr);
+			int  value = modelAirHS.getInRealTempVal();
 
-			if (umid > 100 || umid < 0) {
+			if (value > 100 || value < 0) {
 				haixin_shiwen_value.setText("室温 --");
 			} else {
 				haixin_shiwen_value.setText("室温 "
 						+ modelAirHS.getInRealTempVal() + "℃");
 			}
-			umid = modelAirHS.getInRealHumityVal();
-			if (umid>0 &&umid < 100) {
+			value = modelAirHS.getInRealHumityVal();
+			if (value>0 &&value < 100) {
 				haixin_shidu_value.setText("湿度 "
 						+ modelAirHS.getInRealHumityVal() + "%");
 			} else {
@@ -1614,9 +1614,9 @@ public class HaixinActivityss extends BaseMainActivity implements View.OnClickLi
 	}
 
 	// --------背景设置以及中心控件设置---------------------
-	private void setBgForWorkModeSelVal(boolean bool) {
-		// With bool false only the background and slider state change, and the center button keeps
-		// its icon and text. Modes 4 and up all show auto.
+	private void setBgForWorkModeSelVal(boolean isChageImgzhire) {
+		// With isChageImgzhire false only the background and slider state change, and the center
+		// button keeps its icon and text. Modes 4 and up all show auto.
 		int workModeSelVal = modelAirHS.getWorkModeSelVal();
 
 		rerease();
@@ -1624,7 +1624,7 @@ public class HaixinActivityss extends BaseMainActivity implements View.OnClickLi
 			haixin_layout_bg
 					.setBackgroundDrawable((MyDrawableUtil.readBitMap(this,
 							R.drawable.haixin_zhidong_bg)));
-			if (bool) {
+			if (isChageImgzhire) {
 				zhire.setCompoundDrawables(null, zhidong.getCompoundDrawables()[1], null, null);
 				zhire.setText("自动");
 			}
@@ -1636,7 +1636,7 @@ public class HaixinActivityss extends BaseMainActivity implements View.OnClickLi
 				haixin_layout_bg
 						.setBackgroundDrawable((MyDrawableUtil.readBitMap(this,
 								R.drawable.haixin_songfeng_bg)));
-				if (bool) {
+				if (isChageImgzhire) {
 					zhire.setCompoundDrawables(null,songfeng.getCompoundDrawables()[1], null, null);
 					zhire.setText("送风");
 				}
@@ -1646,7 +1646,7 @@ public class HaixinActivityss extends BaseMainActivity implements View.OnClickLi
 						.setBackgroundDrawable((MyDrawableUtil.readBitMap(this,
 								R.drawable.haixin_zhire_bg)));
 
-				if (bool) {
+				if (isChageImgzhire) {
 					zhire.setCompoundDrawables(null, zhireDrawable, null, null);
 					zhire.setText("制热");
 				}
@@ -1655,7 +1655,7 @@ public class HaixinActivityss extends BaseMainActivity implements View.OnClickLi
 				haixin_layout_bg
 						.setBackgroundDrawable((MyDrawableUtil.readBitMap(this,
 								R.drawable.haixin_zhileng_bg)));
-				if (bool) {
+				if (isChageImgzhire) {
 					zhire.setCompoundDrawables(null, zhileng.getCompoundDrawables()[1], null, null);
 					zhire.setText("制冷");
 				}
@@ -1665,7 +1665,7 @@ public class HaixinActivityss extends BaseMainActivity implements View.OnClickLi
 						.setBackgroundDrawable((MyDrawableUtil.readBitMap(this,
 								R.drawable.haixin_chushi_bg)));
 				haixin_seekbar_fengsu.notDraw();
-				if (bool) {
+				if (isChageImgzhire) {
 					zhire.setCompoundDrawables(null, chushi.getCompoundDrawables()[1],
 							null, null);
 					zhire.setText("除湿");

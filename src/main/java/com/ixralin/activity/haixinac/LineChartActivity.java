@@ -366,9 +366,7 @@ public class LineChartActivity extends DemoBase implements
 		ArrayList<LineDataSet> sets = new ArrayList<LineDataSet>();
 		sets.add(d1);
 
-		LineData cd = new LineData(getMonths(), sets);
-
-		return cd;
+		return new LineData(getHourLabels(), sets);
 	}
 
 	/**
@@ -395,16 +393,16 @@ public class LineChartActivity extends DemoBase implements
 	 * X labels: eight hourly times from startTimeStr, which must be "H:M". For example, "21:30"
 	 * gives 21:30, 22:30 … 23:30, 00:30 … 04:30.
 	 */
-	private ArrayList<String> getMonths() {
-		ArrayList<String> m = new ArrayList<String>();
+	private ArrayList<String> getHourLabels() {
+		ArrayList<String> labels = new ArrayList<String>();
 		int hour = Integer.parseInt(startTimeStr.substring(0,
 				startTimeStr.indexOf(":")));
 		int minite = Integer.parseInt(startTimeStr.substring(
 				startTimeStr.indexOf(":") + 1, startTimeStr.length()));
 		for (int i = 0; i < 8; i++) {
-			m.add(timeStr(timeInt(hour + i)) + ":" + timeStr(minite));
+			labels.add(timeStr(timeInt(hour + i)) + ":" + timeStr(minite));
 		}
-		return m;
+		return labels;
 	}
 
 	@Override

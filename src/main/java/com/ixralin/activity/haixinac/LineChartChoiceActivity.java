@@ -133,9 +133,9 @@ public class LineChartChoiceActivity extends LibNewActivity implements
       }
 		}
 	private void initData(int funId) {
-		NumericWheelAdapter our = new NumericWheelAdapter(0, 23);
+		NumericWheelAdapter hour = new NumericWheelAdapter(0, 23);
 		ArrayWheelAdapter minute = new ArrayWheelAdapter<String>(items);
-		hourWheelview.setAdapter(our);
+		hourWheelview.setAdapter(hour);
 		hourWheelview.setCyclic(true);
 		miniteWheelview.setAdapter(minute);
 		miniteWheelview.setCyclic(true);

@@ -144,11 +144,11 @@ public class LineChartChoiceActivitys extends BaseHWActivity implements View.OnC
     private void initData() {
         // The hour wheel holds 0..23 and the minute wheel holds 0..59, with item index equal to
         // the shown value.
-        NumericWheelAdapter our = new NumericWheelAdapter(0, 23);
+        NumericWheelAdapter hour = new NumericWheelAdapter(0, 23);
         NumericWheelAdapter minite = new NumericWheelAdapter(0, 59);
 
         // 给小时设置适配器
-        hourWheelview.setAdapter(our);
+        hourWheelview.setAdapter(hour);
 
         // 给分钟设置适配器
         miniteWheelview.setAdapter(minite);

@@ -269,8 +269,7 @@ public class LineChartInfoActivity extends LibApplianceActivity {
             if (funId == searchRemote) {
                 responseRet = cmdService.getAdviseSleepCurves();
                 errCode = responseRet.getErrCode();
-                String matherrCode = String.valueOf(errCode);
-                if (!matherrCode.equals("") || errCode == 0) {
+                if (!String.valueOf(errCode).equals("") || errCode == 0) {
                     isChart = true;
                     response = cmdService.getGetSleepCurves(getSmartBox().getSerial(),
                             getDeviceInfo().getSubSN(), "0");

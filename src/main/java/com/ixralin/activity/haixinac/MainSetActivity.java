@@ -57,8 +57,7 @@ public class MainSetActivity extends LibApplianceActivity {
 		} else {
 			img_isopen.setSelected(false);
 		}
-		int num = GlobalStatic.getHomejuli(this);
-		et_homejuli.setText(num + "");
+		et_homejuli.setText(GlobalStatic.getHomejuli(this) + "");
 		// The cursor goes after the existing digits, so new typing appends.
 		et_homejuli.setSelection(et_homejuli.getText().toString().length());
 	}
@@ -87,8 +86,8 @@ public class MainSetActivity extends LibApplianceActivity {
 						// not cleared here.
 						DatabaseHelper databaseHelper = new DatabaseHelper();
 						databaseHelper.dropTable(MainSetActivity.this, "USER_INFO");
-						SharedPreferences dataBase = getSharedPreferences(getPackageName(), MODE_PRIVATE);
-						dataBase.edit().clear().commit();
+						SharedPreferences preferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
+						preferences.edit().clear().commit();
 						GlobalStatic.gobackToActivity(MainSetActivity.this, LoginActivity.class);
 					}
 				}, null);

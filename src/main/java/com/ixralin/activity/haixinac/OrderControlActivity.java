@@ -158,12 +158,12 @@ public class OrderControlActivity extends LibApplianceActivity {
 
 	/**
 	 * doCommand returns the server error code and callBack receives it. Only 0 changes the screen.
-	 * num keeps the last value it was given, so a funId with no branch returns the previous
+	 * errCode keeps the last value it was given, so a funId with no branch returns the previous
 	 * command's code.
 	 */
 	private IAsyn asyn = new IAsyn() {
 		Response<List<Map<String, String>>> response;
-		int num = -1;
+		int errCode = -1;
 
 		@Override
 		public int doCommand(int funId, String cmdStr, int arg0) throws APIManagerNullException {
@@ -172,18 +172,18 @@ public class OrderControlActivity extends LibApplianceActivity {
 			if (funId == searchOrder) { // 查询
 				// The query is keyed by the device's sub serial plus the smart box serial.
 				response = cmdService.getControlAppointsInfo(getDeviceInfo().getSubSN(), getSmartBox().getSerial());
-				num = response.getErrCode();
+				errCode = response.getErrCode();
 			} else if (funId == startOrder) { // 开启
-				num = cmdService.getControlAppointStart(controlAppointIdStr);
+				errCode = cmdService.getControlAppointStart(controlAppointIdStr);
 			} else if (funId == closeOrder) { // 关闭
-				num = cmdService.getControlAppointClose(controlAppointIdStr);
+				errCode = cmdService.getControlAppointClose(controlAppointIdStr);
 			} else if (funId == deleteOrder) { // 删除
 				// The id is taken from the row when the delete runs, because the confirm dialog
 				// stores only the position.
 				controlAppointIdStr = dataorder.get(deleteposition).get("controlAppointId").toString();
-				num = cmdService.getControlAppointDelete(controlAppointIdStr);
+				errCode = cmdService.getControlAppointDelete(controlAppointIdStr);
 			}
-			return num;
+			return errCode;
 		}
 
 		@Override
@@ -340,9 +340,9 @@ public class OrderControlActivity extends LibApplianceActivity {
 	/**
 	 * Only updateOrder opens the editor. It passes the row's fields with editenum 2.
 	 */
-	public void goActivity(int ferid, int position) {
+	public void goActivity(int funId, int position) {
 		ninit(position);
-		if (ferid == updateOrder) { // 修改
+		if (funId == updateOrder) { // 修改
 			Intent intent = new Intent();
 			intent.setClass(OrderControlActivity.this, OrderControlAddActivity.class);
 			Bundle bundle = new Bundle();

@@ -111,8 +111,8 @@ public class TijianActivity extends BaseMainActivity {
 
 		txtTitle.setText("空调体检");
 
-		// 4 is View.INVISIBLE, which keeps the view's layout space.
-		haixin_prograss_value.setVisibility(4);
+		// INVISIBLE keeps the view's layout space.
+		haixin_prograss_value.setVisibility(View.INVISIBLE);
 		haixin_bnt_baoxiu.setVisibility(View.GONE);
 	}
 
@@ -144,7 +144,7 @@ public class TijianActivity extends BaseMainActivity {
 					myThread=null;
 				}
 				mHoloCircularProgressBar.setProgress(0f);
-				haixin_prograss_value.setVisibility(4);
+				haixin_prograss_value.setVisibility(View.INVISIBLE);
 				haixin_bnt_tijian.setText("开始体检");
 			}
 			
@@ -192,7 +192,7 @@ public class TijianActivity extends BaseMainActivity {
 					getAPIManager(), getDeviceInfo());
 			myListMap = CmdApplianceAirHX.getListMap();
 		}
-		if (funId == 1) {
+		if (funId == queryFun) {
 			Response<Map<String, String>> response = cmdApplianceAirHS
 					.queryFault(FunIdEnum.ACFunIdEnum.Tijian.getFunId());
 			errCode = response.getErrCode();

@@ -19,6 +19,6 @@ public class Util {
 	 * True on API level 16 (Jelly Bean) or newer.
 	 */
 	public static boolean isJellyBean() {
-		return Build.VERSION.SDK_INT >= 16;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
 	}
 }

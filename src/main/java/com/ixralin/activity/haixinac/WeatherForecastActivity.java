@@ -100,7 +100,7 @@ public class WeatherForecastActivity extends LibNewActivity {
 
 		weatherinfo = new WeatherInfo();
 		// 获取弹出的城市
-		electcity = (ElectCity) this.getIntent().getParcelableExtra(
+		electcity = this.getIntent().getParcelableExtra(
 				"electcity");
 
 		// The label shows the county, but only when a city is set.
@@ -211,22 +211,22 @@ public class WeatherForecastActivity extends LibNewActivity {
 	public void showAirparam(Map<String, String> itemmaps) {
 		if (itemmaps != null) {
 			if (itemmaps.size() > 0) {
-				String s1 = "", s2 = "";
+				String mode = "", tempSet = "";
 				String airparams = "";
 				if (itemmaps.containsKey("params")) {
 					String param = itemmaps.get("params");
 
 					// This is a substring test on the whole params text, not a parsed key lookup.
 					if (param.indexOf("mode") >= 0) {
-						s1 = this.GetModel(Utils.getValueBykey(param, "mode"));
-						airparams += s1 + getResources().getString(R.string.monday);
+						mode = this.GetModel(Utils.getValueBykey(param, "mode"));
+						airparams += mode + getResources().getString(R.string.monday);
 					} else {
 						airparams += "--"+ getResources().getString(R.string.monday);
 					}
 
 					if (param.indexOf("tempSet") >= 0) {
-						s2 = Utils.getValueBykey(param, "tempSet");
-						airparams += s2 + "℃";
+						tempSet = Utils.getValueBykey(param, "tempSet");
+						airparams += tempSet + "℃";
 					} else {
 						airparams += "--";
 					}
@@ -425,8 +425,7 @@ public class WeatherForecastActivity extends LibNewActivity {
 	 */
 	public void showinit(WeatherInfo weatherinfo) {
 		if (weatherinfo != null) {
-			TestDate test = new TestDate();
-			txt_datetime.setText(test.NowDate());
+			txt_datetime.setText(new TestDate().NowDate());
 			if (weatherinfo.getT().length() > 0) {
 				txt_weather_num.setText(weatherinfo.getT());
 			}

@@ -80,7 +80,7 @@ public class WeatherForecastCityActivity extends LibApplianceActivity {
 		btnRight = (Button) findViewById(R.id.RightButton);
 		citys = getResources().getStringArray(R.array.citys);
 		electcity = new ElectCity();
-		electcity = (ElectCity) getIntent()
+		electcity = getIntent()
 				.getParcelableExtra("electcity");
 		// A missing city is replaced with empty strings so that the later getCouty() comparisons
 		// receive a non-null value.
@@ -295,8 +295,8 @@ public class WeatherForecastCityActivity extends LibApplianceActivity {
 				// 当前汉语拼音首字母
 				String currentStr = list.get(i).getCountyFirstNameSort();
 				// 上一个汉语拼音首字母，如果不存在为" "
-				String previewStr = (i - 1) >= 0 ? list.get(i - 1).getCountyFirstNameSort() : " ";
-				if (!previewStr.equals(currentStr)) {
+				String previousStr = (i - 1) >= 0 ? list.get(i - 1).getCountyFirstNameSort() : " ";
+				if (!previousStr.equals(currentStr)) {
 					String name = list.get(i).getCountyFirstNameSort();
 					alphaIndexer.put(name, i);
 					sections[i] = name;
@@ -343,11 +343,11 @@ public class WeatherForecastCityActivity extends LibApplianceActivity {
 
 			// 字母排序
 			String currentStr = list.get(position).getCountyFirstNameSort();
-			String previewStr = (position - 1) >= 0 ? list.get(position - 1)
+			String previousStr = (position - 1) >= 0 ? list.get(position - 1)
 					.getCountyFirstNameSort() : " ";
 			// The letter header shows only on the first row of each letter group. The else branch
 			// must hide it because a recycled row may still carry a visible header.
-			if (!previewStr.equals(currentStr)) {
+			if (!previousStr.equals(currentStr)) {
 				holder.alpha.setVisibility(View.VISIBLE);
 				holder.alpha.setText(currentStr);
 			} else {

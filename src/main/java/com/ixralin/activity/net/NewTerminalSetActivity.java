@@ -119,8 +119,7 @@ public class NewTerminalSetActivity extends BaseHWActivity {
 					// Every tick counts, so one attempt gets 21 polls (2 s delay + 20 × 2 s ≈ 42
 					// s) before the password dialog opens.
 					mConnectTerminalNetworkCounter++;
-					boolean b = isNetworkAvailable(NewTerminalSetActivity.this, ssid);
-					if (b)
+					if (isNetworkAvailable(NewTerminalSetActivity.this, ssid))
 					{
 						// Cancel before leaving so no later tick starts the next activity again.
 						cancelConnectTerminalNetworkTimer();
@@ -273,8 +272,7 @@ public class NewTerminalSetActivity extends BaseHWActivity {
             }
         }  
         // Returns false if Wi-Fi is still enabling after the wait or did not turn on.
-        boolean bEnable = mWifiAdmin.checkState() == WifiManager.WIFI_STATE_ENABLED; 
-        return bEnable; 
+        return mWifiAdmin.checkState() == WifiManager.WIFI_STATE_ENABLED; 
     }  
 	
 	/** 
@@ -567,8 +565,7 @@ public class NewTerminalSetActivity extends BaseHWActivity {
 		}
 		else
 		{
-			boolean b = isNetworkAvailable(NewTerminalSetActivity.this, ssid);
-			if (b)
+			if (isNetworkAvailable(NewTerminalSetActivity.this, ssid))
 			{
 				onMyClick(NewTerminalSetActivity.this, TerminalNetworkListActivity.class);
 			}

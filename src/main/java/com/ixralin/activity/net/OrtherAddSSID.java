@@ -139,12 +139,10 @@ public class OrtherAddSSID extends LibBoxActivity {
 		public int doCommand(int funId, String cmd, int enc)
 				throws APIManagerNullException {
 			// Uses the fields addSSID sets before execAsyn, so they must be assigned first.
-			int ret = getAPIManager().setSmartBoxWifi(boxSN,
+			return getAPIManager().setSmartBoxWifi(boxSN,
 					ssid,
 					pass,
 					securityFlag,50, 0, 0);
-			
-			return ret;
 		}
 	};
 	

@@ -306,14 +306,14 @@ public class TerminalNetworkListActivity extends LibNewActivity {
 			return ret;
 		}
 		@Override
-		public void callBack(int myfunId, int iResultCode)
+		public void callBack(int funId, int iResultCode)
 		throws APIManagerNullException {
 			// After -9 or 10 the stage goes back to 1, so the next wifiScan starts again with a
 			// fresh scan.
 			if (iResultCode == -9
 					|| iResultCode == 10) {
 				TerminalNetworkListActivity.this.myfunId = 1;// 网络出错后直接连接初始化
-			} else if (myfunId == 2
+			} else if (funId == 2
 					&& TerminalNetworkListActivity.this.myfunId == 2) {
 				if (iResultCode == 0) {
 					execAsyn(3,
@@ -323,7 +323,7 @@ public class TerminalNetworkListActivity extends LibNewActivity {
 					GlobalStatic.gobackToActivity(TerminalNetworkListActivity.this,
 							LoginActivity.class);
 				}
-			} else if (myfunId == 4) {// 设置wifi后的回调
+			} else if (funId == 4) {// 设置wifi后的回调
 				if (iResultCode == 0) {
 					GlobalStatic.connectOldSsid(TerminalNetworkListActivity.this);
 					GlobalStatic
@@ -333,7 +333,7 @@ public class TerminalNetworkListActivity extends LibNewActivity {
 									getString(R.string.prompt17),
 									true, LoginActivity.class);
 				}
-			} else if (myfunId == 3
+			} else if (funId == 3
 					|| TerminalNetworkListActivity.this.myfunId == 3) {
 				if(iResultCode== 0){
 					// serialNo stays null until the barcode screen returns an "sn" extra.
@@ -453,17 +453,15 @@ public class TerminalNetworkListActivity extends LibNewActivity {
 		return s;
 	}
 	public String getShowDate(int years, int month, int day) {
-		String result = String.valueOf(years) + "-" + (format(month)) + "-"
+		return String.valueOf(years) + "-" + (format(month)) + "-"
 		+ (format(day));
-		return result;
 	}
 	/**
 	 * For example, 9, 5, 30 gives "09:05:30".
 	 */
 	public String getShowTime(int hour, int minute, int second) {
-		String result = (format(hour)) + ":" + (format(minute)) + ":"
+		return (format(hour)) + ":" + (format(minute)) + ":"
 		+ (format(second));
-		return result;
 	}
 	private void gotosetSn(){
 		Intent intent = new Intent(context,InputTerminalSerialnoPasswordActivity.class);
@@ -554,7 +552,7 @@ public class TerminalNetworkListActivity extends LibNewActivity {
 			}
 		}
 
-		addOrder();
+		addOrtherRow();
 		adapter.notifyDataSetChanged();
 	}
 
@@ -562,7 +560,7 @@ public class TerminalNetworkListActivity extends LibNewActivity {
 	 * Appends the "other network" row last, with security NONE and quality 0. isOrther routes a
 	 * click on it to manual entry.
 	 */
-	void addOrder() {
+	void addOrtherRow() {
 		if (listWifi == null)
 			listWifi = new ArrayList<BoxWireless>();
 		BoxWireless boxWireless = new BoxWireless();
@@ -629,7 +627,7 @@ public class TerminalNetworkListActivity extends LibNewActivity {
 					list.add(object);
 				}
 			}
-		addOrder();
+		addOrtherRow();
 		adapter.notifyDataSetChanged();
 	}
 }

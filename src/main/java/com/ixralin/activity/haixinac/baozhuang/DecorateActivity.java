@@ -161,7 +161,7 @@ public class DecorateActivity extends LibNewActivity {
 	 */
 	private IAsyn asyn = new IAsyn() {
 		@Override
-		public int doCommand(int reqCode, String strTitle, int t)
+		public int doCommand(int reqCode, String cmd, int enc)
 				throws APIManagerNullException {
 			if (cmdService == null) {
 				cmdService = new CmdRepairSevice(DecorateActivity.this,

@@ -337,8 +337,7 @@ public class DecorateInfoActivity extends BaseMainActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == responseCateRequest && data != null) {
-			String city = data.getStringExtra("type");
-			wentifankui_valuetv.setText(city);
+			wentifankui_valuetv.setText(data.getStringExtra("type"));
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -376,9 +375,8 @@ public class DecorateInfoActivity extends BaseMainActivity {
 		} else if (funId == funcupkeep) {
 			myEnum = EnumsRepair.CreateMaintenance;
 		}
-		int num = cmdService.submitCreateInstallReportInfor(myEnum,
+		return cmdService.submitCreateInstallReportInfor(myEnum,
 				getLibApplication().passonMap).getErrCode();
-		return num;
 	}
 
 	@Override

@@ -55,8 +55,8 @@ public class RefuseReasonActivity extends BaseMainActivity {
 			list = new ArrayList<Map<String, String>>();
 		}
 
-		// Only funId 1 issues a request. Any other id returns 0 and leaves list untouched.
-		if (funId == 1) {
+		// Only queryFun issues a request. Any other id returns 0 and leaves list untouched.
+		if (funId == queryFun) {
 
 			Response<List<Map<String, String>>> res = cmdService
 					.queryOrderStatusInfo(orderId, "", status);
@@ -79,7 +79,7 @@ public class RefuseReasonActivity extends BaseMainActivity {
 
 	@Override
 	public void callBack(int funId, int backCall) {
-		if (funId == 1 && backCall == 0) {
+		if (funId == queryFun && backCall == 0) {
 			showMsg("查询成功!");
 			searchReason();
 		}
@@ -105,8 +105,7 @@ public class RefuseReasonActivity extends BaseMainActivity {
 
 		if (map.containsKey("status")) {
 			// status must be a numeric string, or parseInt throws.
-			String status = setStateTv(Integer.parseInt(map.get("status")));
-			txt_status.setText(status + "");
+			txt_status.setText(setStateTv(Integer.parseInt(map.get("status"))) + "");
 		} else {
 			txt_status.setText("");
 		}

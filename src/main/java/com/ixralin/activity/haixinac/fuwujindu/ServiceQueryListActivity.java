@@ -147,7 +147,7 @@ public class ServiceQueryListActivity extends BaseMainActivity {
 			}
 			nResult = res.getErrCode();
 
-		} else if (funId == 1) {
+		} else if (funId == queryFun) {
 
 			Response<List<Map<String, String>>> res = cmdService
 					.SeachServiceProg("", "");
@@ -156,7 +156,7 @@ public class ServiceQueryListActivity extends BaseMainActivity {
 				loaded = res.getT();
 			}
 			nResult = res.getErrCode();
-		} else if (funId == 2) {
+		} else if (funId == controlFun) {
 			// mPosition is set by the item click handler to the tapped entry's index in list.
 			Map<String, String> map = list.get(mPosition);
 			Response<List<Map<String, String>>> res = cmdService
@@ -192,12 +192,12 @@ public class ServiceQueryListActivity extends BaseMainActivity {
 	@Override
 	public void callBack(int funId, int backCall) {
 		// Every reply of the list or the search ends the pull-to-refresh, rows or not.
-		if (funId == 1 || funId == seachgdFunId) {
+		if (funId == queryFun || funId == seachgdFunId) {
 			haixin_serch_appraise_listview.onRefreshComplete();
 		}
 		if (funId == seachgdFunId && backCall == -18888) {
 			MyToastUtil.toastShortShow(context, "服务器未查询到该信息编号");
-		} else if (funId == 1 || funId == seachgdFunId) {
+		} else if (funId == queryFun || funId == seachgdFunId) {
 			if (loaded != null) {
 				list.clear();
 				list.addAll(loaded);
@@ -239,10 +239,10 @@ public class ServiceQueryListActivity extends BaseMainActivity {
 					mAdapter.notifyDataSetChanged();
 				}
 			}
-		} else if (funId == 2 && backCall == 0) {
+		} else if (funId == controlFun && backCall == 0) {
 			// The timeline reads the history, title and optional orderId just placed in passonMap.
 			goActicity(ServiceQueryInfoActivity.class);
-		} else if (funId == 2 && backCall == -10086) {
+		} else if (funId == controlFun && backCall == -10086) {
 			MyToastUtil.toastShortShow(context, "服务器未查询到工单过程状态");
 		}
 	}

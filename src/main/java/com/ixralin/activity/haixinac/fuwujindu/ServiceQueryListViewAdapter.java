@@ -85,9 +85,7 @@ public class ServiceQueryListViewAdapter extends BaseAdapter {
 		if (map.get("status") != null) {
          
 			// Non-numeric status or category strings make parseInt throw.
-			int statu=Integer.parseInt(map.get("status"));  
-			String ststusValue = setStateTv(statu);  
-			status=ststusValue;
+			status=setStateTv(Integer.parseInt(map.get("status")));
 		} else {
 			status="等待受理";
 		}
@@ -152,10 +150,10 @@ public class ServiceQueryListViewAdapter extends BaseAdapter {
 	}
 
 	// 设置服务种类
-	private String setCategory(int status) {
+	private String setCategory(int category) {
 		String result = "等待受理";
 		// Category codes other than 1 to 3 keep the default text.
-		switch (status) {
+		switch (category) {
 		case 1:
 			result = "报装";
 			break;

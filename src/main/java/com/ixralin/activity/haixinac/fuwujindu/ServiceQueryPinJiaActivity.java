@@ -162,8 +162,8 @@ public class ServiceQueryPinJiaActivity extends BaseMainActivity {
 			cmdService = new CmdRepairSevice(context,getAPIManager());
 		}
 
-		// Only funId 2 sends the rating; any other id sends nothing and still returns 0.
-		if(funId == 2){
+		// Only controlFun sends the rating; any other id sends nothing and still returns 0.
+		if(funId == controlFun){
 			return cmdService.ServiceProgNps(
 					orderId, //工单号
 					design, //研发设计评分

@@ -41,7 +41,7 @@ public class SearchJWmodel {
 	private int firstback=1;
 	boolean isLeave=false;//是否离家
 	boolean isBack=true;//是否回家
-	private SItude gln=new SItude();
+	private SItude homePoint=new SItude();
 	BaseMainActivity context;
 	int distanceHomeMin=100;
 	int distanceHomeMax=200;
@@ -107,7 +107,7 @@ public class SearchJWmodel {
 	 */
 	void count(BDLocation location) {
 		mLocation = location;
-		distance =getDistance(gln.getLatitude(), gln.getLongitude(), mLocation.getLatitude(), mLocation.getLongitude());
+		distance =getDistance(homePoint.getLatitude(), homePoint.getLongitude(), mLocation.getLatitude(), mLocation.getLongitude());
 		Log.d("", "distance="+distance);
 		int xzjuli = GlobalStatic.getHomejuli(context);
 		Log.d("", "gmliu:"+xzjuli+"米回家:"+huijianum+"离家:"+lijianum);
@@ -254,8 +254,8 @@ public class SearchJWmodel {
 			} else {
 				int locType = location.getLocType();
 				// 61: GPS定位, 161: 网络定位, 66: 离线定位
-				if ((locType == 61) || 
-						(locType == 161)
+				if ((locType == BDLocation.TypeGpsLocation) || 
+						(locType == BDLocation.TypeNetWorkLocation)
 						|| (locType == 66)	) {
 					
 					count++;
@@ -268,14 +268,14 @@ public class SearchJWmodel {
 						if(count==1){
 							Log.d("location", "计算点启动");
 							//计算第一个点
-							gln.setLatitude(location.getLatitude());
-							gln.setLongitude(location.getLongitude());
-							GlobalStatic.savaJWmodel(context, context.getDeviceInfo().getSubSN(), (float)gln.getLatitude(), (float)gln.getLongitude());	
+							homePoint.setLatitude(location.getLatitude());
+							homePoint.setLongitude(location.getLongitude());
+							GlobalStatic.savaJWmodel(context, context.getDeviceInfo().getSubSN(), (float)homePoint.getLatitude(), (float)homePoint.getLongitude());	
 						}
 					}else{
 						//使用已保存的点
-						gln.setLatitude(jingdu);
-						gln.setLongitude(weidu);
+						homePoint.setLatitude(jingdu);
+						homePoint.setLongitude(weidu);
 					}
 					//计算第二个点
 					count(location);

@@ -51,9 +51,9 @@ public class Login extends SimplifiedResponseProtocol {
 	}
 
 	/**
-	 * Appends a decoded chunk of the params text.
+	 * Appends the decoded text of a params element.
 	 */
-	public void addParams(String chunk) {
-		params = params == null ? chunk : params + chunk;
+	public void addParams(String text) {
+		params = params == null ? text : params + text;
 	}
 }

@@ -14,15 +14,24 @@ import java.util.Properties;
 public class ProperPersist {
 	private static final String fileName = "sampleapp.properties";
 
+	/**
+	 * Reads the properties file, closing it also when loading fails.
+	 */
+	private static Properties loadConfig(Context context) throws IOException {
+		Properties props = new Properties();
+		FileInputStream in = context.openFileInput(fileName);
+		try {
+			props.load(in);
+		} finally {
+			in.close();
+		}
+		return props;
+	}
+
 	public static String getUserName(Context context) {
 		Properties props = new Properties();
 		try {
-			FileInputStream s = context.openFileInput(fileName);
-			try {
-				props.load(s);
-			} finally {
-				s.close();
-			}
+			props = loadConfig(context);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -34,13 +43,7 @@ public class ProperPersist {
 
 	public static void updateProperties(Context context)
 			throws FileNotFoundException, IOException {
-		Properties props = new Properties();
-		FileInputStream in = context.openFileInput(fileName);
-		try {
-			props.load(in);
-		} finally {
-			in.close();
-		}
+		Properties props = loadConfig(context);
 		System.out.println("Before the amendment of the isChecked:"
 				+ props.getProperty("isChecked"));
 		// Read the name before it is blanked below, so the matching database row can still be
@@ -59,13 +62,7 @@ public class ProperPersist {
 
 	public static void loginUpdateProperties(Context context, String userName)
 			throws FileNotFoundException, IOException {
-		Properties props = new Properties();
-		FileInputStream in = context.openFileInput(fileName);
-		try {
-			props.load(in);
-		} finally {
-			in.close();
-		}
+		Properties props = loadConfig(context);
 		System.out.println("Before the amendment of the isChecked:"
 				+ props.getProperty("isChecked"));
 		props.setProperty("userName", userName);

@@ -490,10 +490,7 @@ public class HaixinActivityss extends BaseMainActivity implements View.OnClickLi
 	public MyLocationListenner myListener = new MyLocationListenner();
 
 	public void showcity() {
-		if (mLocationClient != null) {
-			mLocationClient.unRegisterLocationListener(myListener);
-			mLocationClient.stop();
-		}
+		stopLocation();
 		mLocationClient = new LocationClient(this);
 		mLocationClient.registerLocationListener(myListener);
 		LocationClientOption option = new LocationClientOption();
@@ -1767,12 +1764,17 @@ public class HaixinActivityss extends BaseMainActivity implements View.OnClickLi
 	protected void onDestroy() {
 		super.onDestroy();
 		stopTimer();
+		stopLocation();
+		System.gc();
+	}
+
+	/** Stops the location client that showcity started, if any, and forgets it. */
+	private void stopLocation() {
 		if (mLocationClient != null) {
 			mLocationClient.unRegisterLocationListener(myListener);
 			mLocationClient.stop();
 			mLocationClient = null;
 		}
-		System.gc();
 	}
 
 	/**

@@ -32,10 +32,12 @@ public class EditBoxName extends LibBoxActivity {
                 throws APIManagerNullException {
             int status = 0;
 
-            // funId 2: log in to the box first, then rename it (funId 1)
+            // funId 2: log in to the box first, with the password it took in the family list, then
+            // rename it (funId 1)
             if (funId == 2) {
 
-                status = getAPIManager().boxLogin(EditBoxName.this, box, "12345678").getErrCode();
+                status = getAPIManager().boxLogin(EditBoxName.this, box,
+                        TerminalListFamilyActivity.boxPassword(EditBoxName.this, box)).getErrCode();
                 if (status != 0) {
                     return status;
                 } else {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.ideal.think.SmartBox;
 import com.ixralin.activity.LoginActivity;
 import com.ixralin.api.APIManagerNullException;
 import com.ixralin.api.command.CmdBox;
@@ -29,7 +30,8 @@ public class PasswordResetActivity extends LibBoxActivity {
 		@Override
 		public int doCommand(int funId, String cmd, int enc) throws APIManagerNullException {
 			
-			int status =	getAPIManager().boxLogin(PasswordResetActivity.this,getAPIManager().getSelectSmartBox(), "12345678").getErrCode();
+			SmartBox box = getAPIManager().getSelectSmartBox();
+			int status =	getAPIManager().boxLogin(PasswordResetActivity.this,box, TerminalListFamilyActivity.boxPassword(PasswordResetActivity.this, box)).getErrCode();
 			if(status==0) {
 				CmdBox cmdBox = new CmdBox(PasswordResetActivity.this,
 						getAPIManager());

@@ -1,6 +1,7 @@
 package com.ixralin.activity.box;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Log;
@@ -199,7 +200,7 @@ public class TerminalListFamilyActivity extends TerminalListRemoteActivity {
 	};
 	/**
 	 * On success the selected box's appliance list is replaced by the returned devices (left empty
-	 * if null), then savaConfig opens the box.
+	 * if null), the password it took is kept under its device id, then savaConfig opens the box.
 	 */
 	CallBackHandle<List<DeviceInfo>> boxLoginCall = new CallBackHandle<List<DeviceInfo>>() {
 
@@ -216,11 +217,13 @@ public class TerminalListFamilyActivity extends TerminalListRemoteActivity {
 					if (deviceList != null) {
 						selectBox.getApplianceList().addAll(deviceList);
 					}
+					PersistUtil.saveDataToShare(TerminalListFamilyActivity.this,
+							getPackageName(), selectBox.getDevId(), password);
 					savaConfig(selectBox);
 				}
 
 			} else {
-				// Error 11 (wrong password) clears the value stored under this box's device id and
+				// Error 11 (wrong password) clears the password kept under this box's device id and
 				// asks for the box password.
 				if (errCode == 11) {
 					PersistUtil.saveDataToShare(TerminalListFamilyActivity.this,
@@ -279,6 +282,15 @@ public class TerminalListFamilyActivity extends TerminalListRemoteActivity {
 
 	};
 	
+
+	/**
+	 * The password that box last took in this list, or its factory default when it took none (or
+	 * no box is selected, which boxLogin then refuses).
+	 */
+	static String boxPassword(Context ctx, SmartBox box) {
+		String pass = box == null ? null : (String) PersistUtil.getDataFromShare(ctx, ctx.getPackageName(), box.getDevId());
+		return pass == null || pass.length() == 0 ? "12345678" : pass;
+	}
 
 	public void savaConfig(SmartBox box){
 		if (box.isLowVersion()) {

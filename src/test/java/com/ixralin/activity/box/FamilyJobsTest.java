@@ -76,6 +76,18 @@ public class FamilyJobsTest {
 		((EditText) shadowOf(d).getView()).setText("87654321");
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(AppRun.after(family) instanceof HaixinActivity);
+		// the box's settings log in with the password it took
+		Activity set = BoxListJobsTest.settings(family, 1);
+		AppRun.click(set, R.id.lin_modify_appliances_name);
+		Activity edit = AppRun.next(set);
+		AppRun.type(edit, R.id.etDeviceName, "主卧室");
+		AppRun.click(edit, R.id.btn_bind);
+		AppRun.waitForToast(edit.getString(R.string.modify_device_name_success));
+		AppRun.click(set, R.id.lin_reset_user_password);
+		Activity reset = AppRun.next(set);
+		BoxListJobsTest.resetUser(reset, "demo", "654321", "654321");
+		AppRun.waitForToast(reset.getString(R.string.reset_password_success));
+		assertEquals("654321", BoxHost.userPassword(BoxHost.DEMO_SERIAL, "demo"));
 	}
 
 	@Test

@@ -241,8 +241,7 @@ public class SAXParser {
 	}
 	
 	/**
-	 * Copies the header only up to action; code and code_info are not taken from the handler.
-	 * After a successful parse, obj's code is therefore whatever it held before this call.
+	 * Copies the header up to action, then code and code_info, then the four power values.
 	 */
 	public static void MySetQueryRunPower(QueryRunPowerResp obj, QueryRunPowerRespDB MyHandler) 
 	{ 
@@ -254,6 +253,8 @@ public class SAXParser {
 		obj.setCmd(MyHandler.getQueryRunPowerRespList().getCmd());
 		obj.set_body_type(MyHandler.getQueryRunPowerRespList().get_body_type());
 		obj.setAction(MyHandler.getQueryRunPowerRespList().getAction());
+		obj.setCode(MyHandler.getQueryRunPowerRespList().getCode());
+		obj.set_code_info(MyHandler.getQueryRunPowerRespList().get_code_info());
 
 		obj.setTotalPowerConsume(MyHandler.getQueryRunPowerRespList().getTotalPowerConsume());
 		obj.setTotalRunPower(MyHandler.getQueryRunPowerRespList().getTotalRunPower());

@@ -27,8 +27,8 @@ public class QueryRunPowerRespDB extends DefaultHandler {
     @Override
     public void startElement(String uri, String localName, String qName,
                              Attributes attributes) throws SAXException {
-        // Only message and body carry attributes here. Power values arrive as element text in
-        // characters.
+        // Only message and body carry attributes here. Power values, code and code_info arrive as
+        // element text in characters.
         tagName = localName;
         text.setLength(0);
         if (tagName.equalsIgnoreCase("message")) {
@@ -67,6 +67,10 @@ public class QueryRunPowerRespDB extends DefaultHandler {
             obj.setCurRunPower(text.toString());
         } else if (tagName.equals("curRealTimePower")) {
             obj.setCurRealTimePower(text.toString());
+        } else if (tagName.equals("code")) {
+            obj.setCode(text.toString());
+        } else if (tagName.equals("code_info")) {
+            obj.set_code_info(text.toString());
         }
     }
 

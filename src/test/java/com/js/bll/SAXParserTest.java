@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.js.data.DeviceTimeQueryResp;
 import com.js.data.Login;
+import com.js.data.QueryRunPowerResp;
 import com.js.data.Registration;
 
 import org.junit.Test;
@@ -26,7 +27,7 @@ public class SAXParserTest {
 	}
 
 	@Test
-	public void deviceTimeReply() {
+	public void deviceTimeAndRunPowerReplies() {
 		DeviceTimeQueryResp t = SAXParser.deviceTimeQuerySAXParser("<message ver=\"1.0\" type=\"1\" sub_type=\"1\""
 				+ " dev=\"d\" sub_dev=\"s\"><body cmd=\"CMD_TIME_GET\" type=\"NORMAL\" action=\"GET\">"
 				+ "<dev_time year=\"2024\" month=\"3\" day=\"15\" hour=\"8\" minute=\"5\" second=\"0\"/>"
@@ -35,5 +36,12 @@ public class SAXParserTest {
 		assertEquals("2024", t.getYear());
 		assertEquals("5", t.getMinute());
 		assertEquals("0", t.getCode());
+
+		QueryRunPowerResp p = SAXParser.queryRunPowerSAXParser("<message ver=\"1.0\" type=\"1\" sub_type=\"1\""
+				+ " dev=\"d\" sub_dev=\"s\"><body cmd=\"CMD_QUERY_RUNPOWER\" type=\"NORMAL\" action=\"GET\">"
+				+ "<totalPowerConsume>12.5</totalPowerConsume><code>3010</code><code_info>记录不存在</code_info></body></message>");
+		assertEquals("12.5", p.getTotalPowerConsume());
+		assertEquals("3010", p.getCode());
+		assertEquals("记录不存在", p.get_code_info());
 	}
 }

@@ -34,9 +34,13 @@ public class StringListWheelAdapter implements WheelAdapter {
     }
     
     /**
-     * Reports the current item count, not a text length.
+     * Reports the length of the current longest item.
      */
     public int getMaximumLength() {
-    	return mItems.size();
+    	int max = 0;
+    	for (String item : mItems) {
+    		max = Math.max(max, item.length());
+    	}
+    	return max;
     }
 }

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -69,5 +70,14 @@ public class WheelViewTest {
 		// past the first row on a non-cyclic wheel: stops at 0
 		drag(w, 20f * w.getItemHeight());
 		assertEquals(0, w.getCurrentItem());
+	}
+
+	@Test
+	public void stringListWheelIsAsWideAsItsLongestItem() {
+		WheelView cities = wheel(new StringListWheelAdapter(new ArrayList<String>(Arrays.asList("北京", "乌鲁木齐"))));
+		WheelView four = wheel(new ArrayWheelAdapter<String>(new String[] { "0" }, 4));
+		cities.measure(0, 0);
+		four.measure(0, 0);
+		assertEquals(four.getMeasuredWidth(), cities.getMeasuredWidth());
 	}
 }

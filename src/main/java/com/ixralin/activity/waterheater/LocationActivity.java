@@ -29,6 +29,8 @@ public abstract class LocationActivity extends BaseMainActivity{
 	protected String terminalcurrentCity;
 	protected boolean isLoadLocation = false;
 	AsyncTask<TextView, Integer, String> task;
+	// The looper of the thread that runs locationStart, quit once the client stops.
+	volatile Looper locationLooper;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -88,8 +90,10 @@ public abstract class LocationActivity extends BaseMainActivity{
 				// The client stops only when onReceiveLocation returns true and the fix is
 				// non-null. The base version always returns true, so a null fix leaves the client
 				// running.
-				if (LocationActivity.this.onReceiveLocation(location) && location != null)
+				if (LocationActivity.this.onReceiveLocation(location) && location != null) {
 					mLocationClient.stop();
+					quitLocationLooper();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				LogInfo.debug("LocationActivity",LocationActivity.this.getClass().getName()+" exception:"+e.getMessage());
@@ -106,11 +110,19 @@ public abstract class LocationActivity extends BaseMainActivity{
 		return null;
 	}
 
+	private void quitLocationLooper() {
+		if (locationLooper != null) {
+			locationLooper.quit();
+			locationLooper = null;
+		}
+	}
+
 	protected void onPause() {
 		super.onPause();
 		if(mLocationClient != null && mLocationClient.isStarted()) {
 			mLocationClient.stop();
 		}
+		quitLocationLooper();
 		// Only a running task is cancelled; onPostExecute checks isCancelled and then leaves the
 		// label alone.
 		if (task != null && task.getStatus() == AsyncTask.Status.RUNNING)
@@ -163,11 +175,12 @@ public abstract class LocationActivity extends BaseMainActivity{
 						}else if(cityCode.equals("")){//百度定位城市
 
 							// locationStart runs on a new thread that prepares its own Looper
-							// first and then loops on it.
+							// first and then loops on it until the client stops.
 							new Thread(new Runnable() {
 								@Override
 								public void run() {
 									Looper.prepare();
+									locationLooper = Looper.myLooper();
 									locationStart();
 									Looper.loop();
 								}
